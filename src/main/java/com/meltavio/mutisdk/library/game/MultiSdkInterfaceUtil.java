@@ -1,0 +1,37 @@
+package com.meltavio.mutisdk.library.game;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.meltavio.mutisdk.library.api.MultiSdkInterfaceImpl;
+import com.meltavio.mutisdk.library.api.sdk.MeltaVioSdk;
+import com.meltavio.mutisdk.library.api.sdk.VivoSdk;
+import com.meltavio.mutisdk.library.utils.MultiLogUtil;
+import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
+
+public class MultiSdkInterfaceUtil {
+
+    private static final String TAG = MultiSdkInterfaceUtil.class.getSimpleName();
+    /**
+     * Must run before MultiSdkHandler.gameInit, which reads the interface set here.
+     */
+    public static void setMultiSdkInterface(Activity activity,String appid,String appkey){
+
+        // Values already stored win; the given appid and appkey are saved only when either stored
+        // value is empty.
+        if(TextUtils.isEmpty(AppUtil_OuterAccess.getHmAppid(activity)) || TextUtils.isEmpty(AppUtil_OuterAccess.getHmAppKey(activity))){
+            AppUtil_OuterAccess.setHmAppid(activity,appid);
+            AppUtil_OuterAccess.setHmAppKey(activity,appkey);
+        }
+
+        int useSdk = AppUtil_OuterAccess.getGameUseSdk(activity);
+        MultiLogUtil.i(TAG,"useSdk："+useSdk);
+        // Only channels 0 and 5 get an implementation; any other id leaves the interface as it
+        // was.
+        if(useSdk == MultiSdkConfig.SDK_MELTAVIO){
+            MultiSdkInterfaceImpl.getInstance().setMultiSdkInterface(new MeltaVioSdk(activity));
+        }else if(useSdk == MultiSdkConfig.SDK_VIVO){
+            MultiSdkInterfaceImpl.getInstance().setMultiSdkInterface(new VivoSdk(activity));
+        }
+    }
+}

@@ -1,0 +1,342 @@
+package com.meltavio.mutisdk.library.game;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.meltavio.mutisdk.library.api.MultiSdkInterface;
+import com.meltavio.mutisdk.library.utils.MultiLogUtil;
+import com.meltavio.sdk.library.kefu.SdkKefuHandler;
+import com.meltavio.sdk.library.voice.SdkVoiceHandler;
+
+import java.util.HashMap;
+
+/**
+ * sdk入口，所有游戏相关方法的调用，调用该类
+ *
+ */
+
+public class SdkHandler implements IMultiSdkHandler {
+
+    /**
+     * Log tag taken from the class name, so renaming the class changes the tag seen in logs.
+     */
+    private static final String TAG = SdkHandler.class.getSimpleName();
+
+    /**
+     * Volatile so the double-checked locking in getInstance publishes a fully built object to
+     * other threads.
+     */
+    private static volatile SdkHandler instance = null;
+    /**
+     * Never assigned in this class, so it stays null unless set elsewhere; the handler in
+     * SdkHandler$1 passes whatever it holds.
+     */
+    private Activity activity;
+
+    /**
+     * Never assigned in this class; the Runnable classes call through it, so they throw if it is
+     * still null when they run.
+     */
+    private MultiSdkInterface sdkapi;
+
+    private SdkHandler(){
+
+    }
+
+    public static SdkHandler getInstance() {
+        // First check without a lock keeps the common path cheap once the instance exists.
+        if (instance == null) {
+            synchronized (SdkHandler.class) {
+                // Second check inside the lock stops two threads that both saw null from creating
+                // two instances.
+                if (instance == null) {
+                    instance = new SdkHandler();
+                }
+            }
+        }
+        return instance;
+    }
+
+    // 供同包中的回调类访问
+    Activity getActivity() {
+        return activity;
+    }
+
+    // 供同包中的回调类访问
+    MultiSdkInterface getSdkapi() {
+        return sdkapi;
+    }
+
+    /**
+     * Registers the app id and key with MultiSdkInterfaceUtil; gameInit calls this before
+     * forwarding so the registration exists first.
+     */
+    private void init(Activity activity, String appid, String appkey) {
+
+        MultiSdkInterfaceUtil.setMultiSdkInterface(activity, appid,appkey);
+
+    }
+
+    /**
+     * 初始化
+     * @param activity
+     */
+    @Override
+    public void gameInit(Activity activity, String appid, String appkey, SdkResultCallBack sdkResultCallBack) {
+        MultiLogUtil.i(TAG,"gameInit");
+        // Must run before the forwarded gameInit below, which may depend on the interface just
+        // registered.
+        init(activity, appid,appkey);
+        // Every public method here only logs and forwards to MultiSdkHandler, which owns the
+        // actual behaviour.
+        MultiSdkHandler.getInstance().gameInit(activity, appid,appkey, sdkResultCallBack);
+    }
+
+    /**
+     * 登录
+     * @param selectType
+     * @param sdkResultCallBack
+     */
+    @Override
+    public void gameLogin(Activity activity, int selectType, SdkResultCallBack sdkResultCallBack) {
+        MultiLogUtil.i(TAG,"gameLogin");
+
+
+        MultiSdkHandler.getInstance().gameLogin(activity,selectType,sdkResultCallBack);
+
+
+    }
+
+    /**
+     * 切换账号
+     * @param activity
+     * @param sdkResultCallBack
+     */
+    @Override
+    public void setSwitchAccountListener(Activity activity, SdkResultCallBack sdkResultCallBack) {
+        MultiLogUtil.i(TAG,"setSwitchAccountListener");
+        MultiSdkHandler.getInstance().setSwitchAccountListener(activity,sdkResultCallBack);
+    }
+
+    /**
+     * Spelled changeAcount to match the interface method; renaming it breaks the override.
+     */
+    @Override
+    public void changeAcount(Activity activity, SdkResultCallBack sdkResultCallBack) {
+        MultiLogUtil.i(TAG,"changeAcount");
+        MultiSdkHandler.getInstance().changeAcount(activity,sdkResultCallBack);
+    }
+
+    /**
+     * 充值
+     * @param goodId 商品编号
+     * @param goodName 商品名称
+     * @param money 金额
+     * @param object 游戏角色参数
+     * @param sdkResultCallBack
+     */
+    @Override
+	public void gamePay(Activity activity, String goodId, String goodName, double money, String object, String sid, String sname, int payType, int noLogin, SdkResultCallBack sdkResultCallBack) {
+        MultiLogUtil.i(TAG,"gamePay");
+
+        // Arguments are passed in the same order as received; money is a double, so amounts like
+        // 0.1 are not exact.
+        MultiSdkHandler.getInstance().gamePay(activity,goodId,goodName,money,object, sid, sname,payType,noLogin,sdkResultCallBack);
+
+    }
+
+    /**
+     * 返回游戏登录界面监听
+     * @param activity
+     * @param sdkResultCallBack
+     */
+    @Override
+    public void setBackToGameLoginListener(Activity activity, SdkResultCallBack sdkResultCallBack) {
+        MultiLogUtil.i(TAG,"setBackToGameLoginListener");
+        MultiSdkHandler.getInstance().setBackToGameLoginListener(activity,sdkResultCallBack);
+    }
+
+    /**
+     * 退出游戏
+     * @param activity 界面
+     */
+    @Override
+    public void showExitDialog(Activity activity, SdkResultCallBack sdkResultCallBack) {
+        MultiLogUtil.i(TAG,"showExitDialog");
+        MultiSdkHandler.getInstance().showExitDialog(activity,sdkResultCallBack);
+    }
+
+    /**
+     * 生命周期
+     * @param activity
+     */
+    @Override
+    public void onStart(Activity activity) {
+        MultiLogUtil.i(TAG,"onStart");
+        MultiSdkHandler.getInstance().onStart(activity);
+    }
+
+
+    /**
+     * 生命周期
+     * @param activity
+     */
+    @Override
+    public void onRestart(Activity activity) {
+        MultiLogUtil.i(TAG,"onRestart");
+        MultiSdkHandler.getInstance().onRestart(activity);
+    }
+
+    /**
+     * 生命周期
+     * @param activity
+     */
+    @Override
+    public void onResume(Activity activity) {
+        MultiLogUtil.i(TAG,"onResume");
+        MultiSdkHandler.getInstance().onResume(activity);
+    }
+
+    /**
+     * 生命周期
+     * @param activity
+     */
+    @Override
+    public void onPause(Activity activity) {
+        MultiLogUtil.i(TAG,"onPause");
+        MultiSdkHandler.getInstance().onPause(activity);
+    }
+
+    /**
+     * 生命周期
+     * @param activity
+     */
+    @Override
+    public void onStop(Activity activity) {
+        MultiLogUtil.i(TAG,"onStop");
+        MultiSdkHandler.getInstance().onStop(activity);
+    }
+
+    /**
+     * 生命周期
+     * @param activity
+     */
+    @Override
+    public void onDestroy(Activity activity) {
+        MultiLogUtil.i(TAG,"onDestroy");
+        MultiSdkHandler.getInstance().onDestroy(activity);
+    }
+
+    /**
+     * 生命周期
+     * @param activity
+     */
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        MultiLogUtil.i(TAG,"onActivityResult");
+        MultiSdkHandler.getInstance().onActivityResult(activity,requestCode,resultCode,data);
+    }
+
+    /**
+     * 生命周期
+     * @param activity
+     */
+    @Override
+    public void onNewIntent(Activity activity, Intent intent) {
+        MultiLogUtil.i(TAG,"onNewIntent");
+        MultiSdkHandler.getInstance().onNewIntent(activity,intent);
+    }
+
+
+    /**
+     * 上报数据
+     */
+    @Override
+    public void submitRoleInfo(HashMap hashMap) {
+        MultiLogUtil.i(TAG,"submitRoleInfo");
+        // Raw HashMap is passed on unchanged; the key layout is defined by the receiver.
+        MultiSdkHandler.getInstance().submitRoleInfo(hashMap);
+    }
+
+    /**
+     * 上报数据
+     * @param roleId 角色id
+     * @param roleName 角色名称
+     * @param roleLevel 角色等级
+     * @param roleCTime 角色创建时间
+     * @param zoneId 区服id
+     * @param zoneName 区服名称
+     */
+    @Override
+    public void submitRoleInfo(String roleId,String roleName,long roleLevel,long roleCTime,String zoneId,String zoneName) {
+        MultiLogUtil.i(TAG,"submitRoleInfo");
+        MultiSdkHandler.getInstance().submitRoleInfo(roleId,roleName,roleLevel,roleCTime,zoneId,zoneName);
+    }
+
+
+    /**
+     * 分享
+     * @param isShareBySdk 是否调用自带分享
+     * @param shareScene 分享场景
+     * @param shareType 分享类型
+     * @param activity
+     * @param title
+     * @param description
+     * @param webPageUrl
+     * @param shareIconName
+     * @param shareIconPath
+     * @param sdkResultCallBack
+     */
+    @Override
+    public void gameShare(int isShareBySdk, int shareScene, int shareType, Activity activity, String title, String description, String webPageUrl, String shareIconName, String shareIconPath, SdkResultCallBack sdkResultCallBack) {
+        MultiLogUtil.i(TAG,"gameShare");
+        MultiSdkHandler.getInstance().gameShare(isShareBySdk, shareScene, shareType,activity,title,description,webPageUrl,shareIconName,shareIconPath,sdkResultCallBack);
+    }
+
+
+    /**
+     * 语音sdk
+     * @return
+     */
+    @Override
+    public SdkVoiceHandler getSdkVoiceInstance() {MultiLogUtil.i(TAG,"getSdkVoiceInstance");
+        // Returns whatever MultiSdkHandler returns, with no caching here.
+        return MultiSdkHandler.getInstance().getSdkVoiceInstance();
+    }
+
+    /**
+     * 客服sdk
+     * @return
+     */
+    @Override
+    public SdkKefuHandler getSdkKefuInstance() {
+        MultiLogUtil.i(TAG,"getSdkKefuInstance");
+        return MultiSdkHandler.getInstance().getSdkKefuInstance();
+    }
+
+    /**
+     * 获取游戏发布渠道名称
+     * @param activity
+     * @return
+     */
+    @Override
+    public String getGamePublishChannel(Activity activity) {
+        MultiLogUtil.i(TAG,"getGamePublishChannel");
+        return MultiSdkHandler.getInstance().getGamePublishChannel(activity);
+    }
+
+    /**
+     * 跳转应用市场
+     * @param activity
+     * @param packageName 包名
+     * @param sdkResultCallBack
+     */
+    @Override
+    public void goToMarket(Activity activity,String packageName,SdkResultCallBack sdkResultCallBack) {
+        MultiLogUtil.i(TAG,"goToMarket");
+        MultiSdkHandler.getInstance().goToMarket(activity,packageName, sdkResultCallBack);
+    }
+
+
+
+}

@@ -1,0 +1,431 @@
+package com.meltavio.sdk.library.dengluzhuce.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.alipay.sdk.app.PayTask;
+import com.dataeye.tracking.sdk.trackingAPI.DCTrackingAgent;
+import com.meltavio.sdk.library.app.SdkInit;
+import com.meltavio.sdk.library.app.SdkResultCallBack;
+import com.meltavio.sdk.library.bean.CPPayData;
+import com.meltavio.sdk.library.config.SdkVersion;
+import com.meltavio.sdk.library.utils.LogUtil2;
+import com.meltavio.sdk.library.utils.NetworkUtil;
+import com.meltavio.sdk.library.utils.ResourceUtils;
+import com.meltavio.sdk.library.utils.ToastUtil;
+import com.meltavio.sdk.library.widget.ProgressDialog;
+
+import java.net.URLEncoder;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class PayWebActivity extends Activity implements View.OnClickListener {
+
+	private static final String TAG = "PayWebActivity";
+
+	LinearLayout id_payweb_ll_topBar;
+
+	View id_payweb_viewleft;
+
+	View id_payweb_viewright;
+
+	WebView webView;
+
+	static SdkResultCallBack gamePayInfoCallBack;
+
+	private static final int SDK_PAY_FLAG = 1;
+
+	private static final int SDK_AUTH_FLAG = 2;
+	
+	public static boolean isWeixinAvilible(Context context) {  
+        final PackageManager packageManager = context.getPackageManager();// 获取packagemanager  
+        List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息  
+        if(pinfo != null){  
+            for(int i=0; i<pinfo.size(); i++){  
+                String pn = pinfo.get(i).packageName;  
+                if(pn.equals("com.tencent.mm")){  
+                    return true;  
+                }  
+            }  
+        }  
+          
+        return false;  
+    }  
+
+
+	@SuppressLint("HandlerLeak")
+	private Handler mHandler = new PayWebActivity$PayResultHandler(this);
+
+	private WebSettings ws;
+
+	public void getGamePayInfo() {
+
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		LogUtil2.log(TAG, "==============onActivityResult: " + resultCode);
+		if (requestCode == 1000) {
+			id_payweb_back.setVisibility(View.INVISIBLE);
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
+
+	Handler urlHandler = new Handler(new Handler.Callback() {
+		@Override
+		public boolean handleMessage(Message msg) {
+
+			switch (msg.what) {
+			case 1:
+				String str = (String) msg.obj;
+				try {
+					PayTask alipay = new PayTask(PayWebActivity.this);
+					
+					if (Build.VERSION.SDK_INT >= 28) {
+						String version = alipay.getVersion();
+						LogUtil2.log(TAG, "========="+version);
+						String s = "aliPays://platformapi/startApp?appId=20000067&url=" + URLEncoder.encode(str, "utf-8");
+						Uri alipayqr = Uri.parse(s);
+						
+				        Intent intent = new Intent("android.intent.action.VIEW", alipayqr);
+
+						startActivity(intent);
+						
+					} else {
+						
+						Map<String, String> result = alipay.payV2(str, true);
+						
+						Message msg2 = new Message();
+						msg2.what = SDK_PAY_FLAG;
+						msg2.obj = result;
+						mHandler.sendMessage(msg2);
+						
+					}
+					
+				} catch (Exception e) {
+					e.printStackTrace();
+					
+					LogUtil2.log("======alipay client ==arror==========",e.getMessage());
+					
+				}
+			}
+			return false;
+		}
+	});
+
+	Handler ipayHandler = new Handler() {
+		public void handleMessage(Message msg) {
+
+			final int what = msg.what;
+
+			switch (what) {
+
+			case 2:
+				String url = (String) msg.obj;
+				LogUtil2.log(TAG, "===ipaynow:open wxchat======== " + url);
+
+				if (!isWeixinAvilible(PayWebActivity.this)) {
+					ToastUtil.showToast(PayWebActivity.this, "没有安装微信");
+				} else {
+					LogUtil2.log(TAG, "=========ipaynow: " + url);
+					Intent i2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
+					startActivityForResult(i2, 1000);
+				}
+				break;
+			}
+		}
+	};
+
+	ProgressDialog progressDialog;
+
+	@Override
+	public void onClick(View v) {
+
+		if (v.getId() == ResourceUtils.getResId("id_payweb_back", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())) {
+
+			if (ResourceUtils.getPayFlag(this) == 1) {
+				ResourceUtils.setPayStatus(this, 0);
+				finish();
+
+				new Thread(new Runnable() {
+					public void run() {
+
+					}
+				}).start();
+			} else {
+				ResourceUtils.setPayStatus(this, 2);
+				finish();
+			}
+			
+			gamePayInfoCallBack.onFailture(0, "取消支付");
+		}
+
+	}
+
+	private ImageView id_payweb_back;
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		LogUtil2.log(TAG, "============onConfigurationChanged: ");
+	}
+
+	private CPPayData cpPayData;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setFinishOnTouchOutside(false);
+
+		setContentView(ResourceUtils.getResId("hand_activity_pay_web", "layout", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+
+		getGamePayInfo();
+
+		WindowManager.LayoutParams params = getWindow().getAttributes();
+		DisplayMetrics d = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(d);
+		int width = d.widthPixels;
+		int height = d.heightPixels;
+
+		LogUtil2.log(TAG, "onCreate: " + height + "--" + width);
+
+
+		if (height >= 1440 && width >= 2400) {
+			LogUtil2.log(TAG, "onCreate: " + height + "--" + width);
+			params.height = (int) (height * 0.55);
+			params.width = (int) (width * 0.55);
+		}  else if (height >= 1080 && width >= 1920) {// FHD
+			LogUtil2.log(TAG, "onCreate: " + height + "--" + width);
+			params.height = (int) (height * 0.60);
+			params.width = (int) (width * 0.55);
+		} else if (height >= 1080 && width >= 1770) {
+			params.height = (int) (height * 0.62);
+			params.width = (int) (width * 0.55);
+		}else if (height >= 1080 && width >= 1690) {
+			LogUtil2.log(TAG, "onCreate: ================");
+			params.height = (int) (height * 0.54);
+			params.width = (int) (width * 0.55);
+		} else if (height >= 1080 && width >= 1600) {
+			params.height = (int) (height * 0.54);
+			params.width = (int) (width * 0.55);
+		} else if (height >= 720 && width >= 1200) {//HD
+			LogUtil2.log(TAG, "onCreate: " + height + "--" + width);
+			params.height = (int) (height * 0.62);
+			params.width = (int) (width * 0.60);
+		}else if (height >= 720 && width >= 1000) {
+			params.height = (int) (height * 0.54);
+			params.width = (int) (width * 0.60);
+		}else if (height >= 700 && width >= 900) {
+			LogUtil2.log(TAG, "onCreate: " + height + "--" + width);
+			params.height = (int) (height * 0.58);
+			params.width = (int) (width * 0.60);
+
+		} else if (height >= 500 && width >= 900) {
+			params.height = (int) (height * 0.55);
+			params.width = (int) (width * 0.50);
+		} else if (height >= 470 && width >= 790) {
+			params.height = (int) (height * 0.70);
+			params.width = (int) (width * 0.60);
+		} else if (height >= 160 && width >= 140) {
+			LogUtil2.log(TAG, "onCreate: " + height + "--" + width);
+			params.height = (int) (height * 0.70);
+			params.width = (int) (width * 0.70);
+		}
+		else {
+			LogUtil2.log(TAG, "onCreate: " + height + "--" + width);
+			params.height = (int) (height * 0.62);
+			params.width = (int) (width * 0.60);
+		}
+
+		params.height = (int) (height * 0.65);
+		params.width = (int) (width * 0.64);
+
+		params.alpha = 1.0f;
+		params.dimAmount = 0.0f;
+		getWindow().setAttributes(params);
+
+		getWindow().setGravity(Gravity.CENTER);
+
+		id_payweb_viewleft = (View) findViewById(ResourceUtils.getResId("id_payweb_viewleft", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+		id_payweb_viewleft.setVisibility(View.GONE);
+
+		id_payweb_viewright = (View) findViewById(ResourceUtils.getResId("id_payweb_viewright", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+		id_payweb_viewright.setVisibility(View.GONE);
+
+		id_payweb_ll_topBar = (LinearLayout) findViewById(ResourceUtils.getResId("id_payweb_ll_topBar", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+
+		id_payweb_back = (ImageView) findViewById(ResourceUtils.getResId("id_payweb_back", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+
+		id_payweb_back.setOnClickListener(this);
+
+		FrameLayout id_payweb_fl_pay = (FrameLayout) findViewById(ResourceUtils.getResId("id_payweb_fl_pay", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+
+		webView = (WebView) findViewById(ResourceUtils.getResId("id_payweb_wv_pay", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+		webView.setVerticalScrollBarEnabled(true);
+		webView.setHorizontalScrollBarEnabled(true);
+
+		webView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+
+			@Override
+			public void onFocusChange(View arg0, boolean arg1) {
+
+			}
+		});
+
+		ws = webView.getSettings();
+
+		ws.setSupportMultipleWindows(true);
+
+		ws.setSupportZoom(true);
+
+		ws.setJavaScriptCanOpenWindowsAutomatically(true);
+
+		ws.setBuiltInZoomControls(true);
+
+		ws.setUseWideViewPort(true);
+
+		ws.setDefaultZoom(WebSettings.ZoomDensity.FAR);
+
+		ws.setLoadWithOverviewMode(true);
+
+		ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+
+		if (NetworkUtil.isNetworkAvailable(this)) {
+			ws.setCacheMode(WebSettings.LOAD_DEFAULT);
+		} else {
+			ws.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+		}
+
+		ws.setJavaScriptEnabled(true);
+
+		ws.setAllowFileAccess(true);
+
+		ws.setDomStorageEnabled(true);
+
+		ws.setGeolocationEnabled(true);
+		ws.setRenderPriority(WebSettings.RenderPriority.HIGH);
+
+		webView.requestFocus();
+
+		LogUtil2.log(TAG, "=================onCreate: ");
+
+		CPPayData cpPayData = CPPayData.getInstance();
+
+		LogUtil2.log(TAG, "onCreate: " + cpPayData.toString());
+
+		String dataeyeStr = null;
+		JSONObject dataeyeObject = new JSONObject();
+		try {
+			dataeyeObject.put("de_app_id", ResourceUtils.getDataEyeAppId(PayWebActivity.this));
+			dataeyeObject.put("device_type", 0);
+			dataeyeObject.put("de_uid", DCTrackingAgent.getUID(PayWebActivity.this));
+			dataeyeStr = URLEncoder.encode(dataeyeObject.toString(), "utf-8");
+		} catch (Exception e) {
+			LogUtil2.log(TAG, "Dataeye参数拼接错误");
+		}
+
+		webView.loadUrl("https://sdks.payportal.example/pay/pay.action?" + "appid=" + ResourceUtils.getAppId(this) + "&deviceId=" + ResourceUtils.getDeviceId(this) + "&token=" + (cpPayData.getNoLogin() == 0 ? ResourceUtils.getToken(this) : "")
+				+ "&sversion=" + SdkVersion.getVersion() + "&money=" + cpPayData.getMoney() + "&object=" + cpPayData.getUserPayInfo() + "&sid=" + cpPayData.getSid() + "&hasAlipay=" + ResourceUtils.hasAlipay(this)
+				+ "&noLogin=" + cpPayData.getNoLogin() + "&channelId=" + ResourceUtils.getChannelId(this) + "&proName=" + cpPayData.getGoodName() + "&dataeyeStr=" + dataeyeStr + "&balanceRecharge="
+				+ ("手心币充值".equals(cpPayData.getGoodName()) ? 1 : 0));
+
+		LogUtil2.log(TAG, "https://sdks.payportal.example/pay/pay.action?" + "appid=" + ResourceUtils.getAppId(this) + "&deviceId=" + ResourceUtils.getDeviceId(this) + "&token=" + (cpPayData.getNoLogin() == 0 ? "***" : "")
+				+ "&sversion=" + SdkVersion.getVersion() + "&money=" + cpPayData.getMoney() + "&object=" + cpPayData.getUserPayInfo() + "&sid=" + cpPayData.getSid() + "&hasAlipay=" + ResourceUtils.hasAlipay(this)
+				+ "&noLogin=" + cpPayData.getNoLogin() + "&channelId=" + ResourceUtils.getChannelId(this) + "&proName=" + cpPayData.getGoodName() + "&dataeyeStr=" + dataeyeStr);
+
+		webView.setWebChromeClient(new WebChromeClient() {
+
+			@Override
+			public void onProgressChanged(WebView view, int progress) {
+
+			}
+
+		});
+
+		CookieManager.getInstance().setAcceptCookie(true);
+		// 如果不设置WebViewClient，请求会跳转系统浏览器
+		webView.setWebViewClient(new PayWebActivity$PayWebViewClient(this));
+
+		webView.addJavascriptInterface(new PayWebActivity$JsObj(this), "fee");
+
+	}
+
+	public boolean parseScheme(String url) {
+
+		return url.contains("platformapi/startApp");
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ResourceUtils.setForeground(this, false);
+		if (ResourceUtils.getPayFlag(this) == 0) {
+			ResourceUtils.setPaying(this, true);
+		} else {
+			ResourceUtils.setPaying(this, false);
+		}
+		LogUtil2.log(TAG, ResourceUtils.getPayFlag(this) + "==" + "onDestroy: " + ResourceUtils.getUserInfo(this));
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		DCTrackingAgent.pause(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		DCTrackingAgent.resume(this);
+		ResourceUtils.setForeground(this, true);
+		ResourceUtils.setPayPageState(this, 1);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+	public static void setGamePayInfoCallBack(SdkResultCallBack gamePayInfoCallBack) {
+		PayWebActivity.gamePayInfoCallBack = gamePayInfoCallBack;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.meltavio.sdk.library.utils;
+
+public class SdkFlags {
+
+	public static boolean isDebug;
+	public static boolean isTestMode;
+}

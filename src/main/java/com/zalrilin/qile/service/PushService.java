@@ -1,0 +1,108 @@
+package com.zalrilin.qile.service;
+
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.SystemClock;
+
+import com.zalrilin.qile.model.PushContent;
+import com.zalrilin.qile.util.LogUtil;
+import com.zalrilin.qile.util.ThreadPoolUtil;
+
+import java.util.List;
+
+public class PushService extends Service {
+
+	public static String serviceName="com.zalrilin.qile.service.PushService";
+	/**
+	 * Static so the polling thread can reach the service; it is set on every onStartCommand.
+	 */
+	public static Context mContext;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		LogUtil.i("PushService", "执行了onCreate");
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		LogUtil.i("PushService", "执行了onStartCommand");
+		mContext=PushService.this;
+		// Each start command launches another endless polling loop, so repeated starts poll in
+		// parallel.
+		handlerService();
+
+		// Returns the default start mode of Service, so any restart behaviour is left to the
+		// framework.
+		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+
+	}
+
+	private void handlerService() {
+		LogUtil.i("PushService", "执行了handlerService");
+		ThreadPoolUtil.threadCachedPool().execute(new Runnable() {
+			@Override
+			public void run() {
+
+				// Never exits, not even in onDestroy, so the pooled thread lives as long as the
+				// process does.
+				while (true){
+					PushContent.getPushContent(mContext);
+					SystemClock.sleep(splitTime());
+				}
+
+			}
+		});
+	}
+
+
+	/**
+	 * Polling interval in milliseconds: 30*60*1000 = 1,800,000 ms, i.e. 30 minutes.
+	 */
+	public long splitTime(){
+		return 30*60*1000;
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	public static void startPushService(Context contxt){
+		if(isPushServiceRunning(contxt)==false){
+			LogUtil.i("PushService","启动PushService");
+			Intent pushServiceIntent = new Intent(contxt, PushService.class);
+			contxt.startService(pushServiceIntent);
+		}
+	}
+
+	public static boolean isPushServiceRunning(Context contxt) {
+		boolean isRunning = false;
+		ActivityManager activityManager=(ActivityManager)contxt.getSystemService(Context.ACTIVITY_SERVICE);
+		// Only the first 30 running services are checked, so with more services a running
+		// PushService may be missed.
+		List<ActivityManager.RunningServiceInfo> serviceList=activityManager.getRunningServices(30);
+
+		if(serviceList.size() > 0){
+			for(int i=0; i<serviceList.size(); i++){
+				// Matched by full class name through serviceName, which must be kept in step with
+				// this class if it is renamed or moved.
+				if(serviceList.get(i).service.getClassName().equals(serviceName)==true){
+					LogUtil.i("PushService","当前服务正在运行 : "+serviceName);
+					isRunning = true;
+					break;
+				}
+			}
+		}
+		return isRunning;
+	}
+
+}
