@@ -90,7 +90,7 @@ public class VersionController extends Activity{
 				showExectionDialog(
 						getResourceString("exection_downloadfile_title"), 
 						getResourceString("exection_downloadfile_content"), 
-						getResourceString("exection_downloadfile_content") );
+						getResourceString("exection_downloadfile_bt") );
 				break;
 			case handler_update_view_show:
 				Bundle bundle = msg.getData();
@@ -322,6 +322,7 @@ public class VersionController extends Activity{
 		if (version <= version_running) {
 			updateFail = true;
 			mHandler.sendEmptyMessage(handler_updatelist_version_fail);
+			return;
 		}		
 		version_running = updateBean.getVersionCode();
 		

@@ -30,6 +30,8 @@ public interface IJniCppToJava{
 	 */
 	public void rechargeFixedGem(String jsonStr);
 	
+	public void PlatformRechargeResult(boolean isSuccess, String message);// 平台充值结果  cocos->java
+	
 	/**
 	 * 获取wifi是否可用  cocos->java
 	 */

@@ -112,9 +112,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				LogUtil.i("CrashHandler", "执行了自定义处理异常,可以选择弹出提示或者弹出对话框");
 				MakeText.toast(mContext, GetResource.getResourceString(mContext,
 						"crashhandler_show"));
+				saveAndSendBug(ex);
 				Looper.loop(); // 循环消息队列 这里会阻塞
 
-				saveAndSendBug(ex);
 			}
 			
 		};

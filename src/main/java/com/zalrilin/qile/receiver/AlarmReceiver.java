@@ -37,7 +37,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			// After a reboot, pending alarms are gone; this fetches push content once, but it does
 			// not call registAlarmReceiver again.
 			if(intent.getAction().equals("android.intent.action.BOOT_COMPLETED")){
-				PushContent.getPushContent(mContext);
+				handlerAlarm();
 			}else if(intent.getAction().equals(alarmName)){
 				handlerAlarm();
 			}

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.meltavio.mutisdk.library.api.HandApplication;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.zalrilin.qile.CrashApplication;
 import com.zalrilin.qile.model.CrashHandler;
 import com.zalrilin.qile.model.ReadFileSDKTxt;
 import com.zalrilin.qile.model.UploadUserData;
@@ -55,15 +56,15 @@ public class PlatformApplication extends HandApplication {
 		AlarmReceiver.registAlarmReceiver(getApplicationContext());
 		// SDK配置文件
 		getSDKconfig(this);
-		logo_style = getParam("app_logo_style");
+		logo_style = CrashApplication.logo_style = getParam("app_logo_style");
 		app_server_ip = getParam("app_server_ip");
 		if (IsEmtry.isEmtry(app_server_ip)) {
 			// This fallback applies only to app_server_ip; the upload URLs are written out in full
 			// and do not use it.
 			app_server_ip = "http://stats.example";
 		}
-		app_bugly_id = getParam("app_bugly_id");
-		app_bugly_channel = getParam("app_bugly_channel");
+		app_bugly_id = CrashApplication.app_bugly_id = getParam("app_bugly_id");
+		app_bugly_channel = CrashApplication.app_bugly_channel = getParam("app_bugly_channel");
 
 		// 异常捕获
 		if (!IsEmtry.isEmtry(app_bugly_id)

@@ -62,6 +62,7 @@ public class ZipUtil {
 					listener.unZipError(GetResource.getResourceString(context, "unzip_error_unzipfile_fail"), inFile);
 					continue;
 				}
+				new File(outFile).getParentFile().mkdirs();
 				InputStream zipInputStream = new BufferedInputStream(zipFile.getInputStream(entry));
 
 				IOUtil io = new IOUtil();

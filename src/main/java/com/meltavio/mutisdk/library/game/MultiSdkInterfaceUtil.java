@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.meltavio.mutisdk.library.api.MultiSdkInterfaceImpl;
 import com.meltavio.mutisdk.library.api.sdk.MeltaVioSdk;
 import com.meltavio.mutisdk.library.api.sdk.VivoSdk;
+import com.meltavio.mutisdk.library.bean.InitBean;
 import com.meltavio.mutisdk.library.utils.MultiLogUtil;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 
@@ -23,6 +24,9 @@ public class MultiSdkInterfaceUtil {
             AppUtil_OuterAccess.setHmAppid(activity,appid);
             AppUtil_OuterAccess.setHmAppKey(activity,appkey);
         }
+        // 解析渠道配置（usesdk等），保存游戏使用的渠道
+        InitBean initBean = InitBean.inflactBean(activity, AppUtil_OuterAccess.readPropertites(activity, MultiSdkConfig.SDK_MELTAVIO_CONFIG), AppUtil_OuterAccess.getHmAppid(activity), AppUtil_OuterAccess.getHmAppKey(activity));
+        if (initBean != null) AppUtil_OuterAccess.setGameUseSdk(activity, initBean.getUsesdk());
 
         int useSdk = AppUtil_OuterAccess.getGameUseSdk(activity);
         MultiLogUtil.i(TAG,"useSdk："+useSdk);

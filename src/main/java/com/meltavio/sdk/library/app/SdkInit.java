@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.meltavio.sdk.library.asynchttp.RequestParams;
-import com.meltavio.sdk.library.common.SdkVersion;
+import com.meltavio.sdk.library.config.SdkVersion;
 import com.meltavio.sdk.library.bean.CPPayData;
 import com.meltavio.sdk.library.dengluzhuce.activity.LoginActivity;
 import com.meltavio.sdk.library.dengluzhuce.activity.LoginSelectActivity;
@@ -236,7 +236,7 @@ public class SdkInit {
             Dialog alertDialog = new Dialog(context, ResourceUtils.getResourceId("hand_WaitProgressDialog", "style", context.getPackageName(), context));
             View alertView = LayoutInflater.from(context).inflate(ResourceUtils.getResourceId("hand_layout_touristalert", "layout", context.getPackageName(), context), null);
             Button btn_touristalert_false = (Button) alertView.findViewById(ResourceUtils.getResourceId("id_layout_touristalert_quick_false", "id", context.getPackageName(), context));
-            btn_touristalert_false.setOnClickListener(new TouristAlertCancelListener(this, alertDialog));
+            btn_touristalert_false.setOnClickListener(new TouristAlertCancelListener(this, alertDialog, sdkResultCallBack));
             Button btn_touristalert_true = (Button) alertView.findViewById(ResourceUtils.getResourceId("id_layout_touristalert_quick_true", "id", context.getPackageName(), context));
             btn_touristalert_true.setOnClickListener(new TouristAlertConfirmListener(this, context, sdkResultCallBack, alertDialog));
             alertDialog.setCanceledOnTouchOutside(false);

@@ -192,6 +192,10 @@ public class AppUtil_OuterAccess {
 		return ResourceUtils.readPropertites(context, fileName);
 	}
 
+	public static String readChannelId(Context context) {
+		return ResourceUtils.readChannelId(context);
+	}
+
 	public static void setChannelId(Context context, String channelId) {
 		ResourceUtils.setChannelId(context, channelId);
 
@@ -199,6 +203,10 @@ public class AppUtil_OuterAccess {
 
 	public static void setCurVersionCode(Context context, int versionCode) {
 		ResourceUtils.setCurVersionCode(context, versionCode);
+	}
+
+	public static void setDataeyeId(Context context, String dataeyeId) {
+		ResourceUtils.setDataeyeId(context, dataeyeId);
 	}
 
 	public static void setDoOpenTxLive(Context context, int doOpenTxLive) {
@@ -231,6 +239,10 @@ public class AppUtil_OuterAccess {
 
 	}
 
+	public static void setIsActive(Context context, boolean isActive) {
+		ResourceUtils.setActive(context, isActive);
+	}
+
 	public static void setIsLandscape(Context context, int isLandscape) {
 		ResourceUtils.setIsLandscape(context, isLandscape);
 	}
@@ -239,9 +251,21 @@ public class AppUtil_OuterAccess {
 		ResourceUtils.setIsTestdemoDebug(context, isTestdemoDebug);
 	}
 
+	public static void setIsUseWxSdk(Context context, String isUseWxSdk) {
+		ResourceUtils.setIsUseWxSdk(context, isUseWxSdk);
+	}
+
 	public static void setToken(Context context, String token) {
 		ResourceUtils.setToken(context, token);
 
+	}
+
+	public static void setWxKey(Context context, String wxKey) {
+		ResourceUtils.setWxKey(context, wxKey);
+	}
+
+	public static void setWxid(Context context, String wxid) {
+		ResourceUtils.setWxid(context, wxid);
 	}
 
 	public static void setYsdkUserGender(Context context, String ysdk_userGender) {

@@ -346,9 +346,9 @@ public class VivoSdk implements MultiSdkInterface {
 
 		String rLevel = (String) hashMap.get("roleLevel");
 
-		String sid = (String) hashMap.get("sid");
+		String sid = (String) (hashMap.containsKey("zoneId") ? hashMap.get("zoneId") : hashMap.get("sid"));
 
-		String sname = (String) hashMap.get("sname");
+		String sname = (String) (hashMap.containsKey("zoneName") ? hashMap.get("zoneName") : hashMap.get("sname"));
 
 		VivoRoleInfo roleInfo = new VivoRoleInfo(roleId, rLevel, roleName, sid, sname);
 

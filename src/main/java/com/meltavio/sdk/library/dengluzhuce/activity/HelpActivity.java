@@ -21,7 +21,7 @@ import com.meltavio.sdk.library.app.HandSDKAgent;
 import com.meltavio.sdk.library.app.SdkInit;
 import com.meltavio.sdk.library.utils.HideLoadingUtil;
 import com.meltavio.sdk.library.utils.ResourceUtils;
-import com.meltavio.sdk.library.version.SdkVersion;
+import com.meltavio.sdk.library.config.SdkVersion;
 
 public class HelpActivity extends Activity {
 

@@ -33,7 +33,7 @@ import com.meltavio.sdk.library.app.SdkResultCallBack;
 import com.meltavio.sdk.library.bean.CPPayData;
 import com.meltavio.sdk.library.config.SdkVersion;
 import com.meltavio.sdk.library.utils.LogUtil2;
-import com.meltavio.sdk.library.utils.NetworkUtil;
+import com.meltavio.sdk.library.utils.NetworkUtils;
 import com.meltavio.sdk.library.utils.ResourceUtils;
 import com.meltavio.sdk.library.utils.ToastUtil;
 import com.meltavio.sdk.library.widget.ProgressDialog;
@@ -79,7 +79,7 @@ public class PayWebActivity extends Activity implements View.OnClickListener {
 
 
 	@SuppressLint("HandlerLeak")
-	private Handler mHandler = new PayWebActivity$PayResultHandler(this);
+	Handler mHandler = new PayWebActivity$PayResultHandler(this);
 
 	private WebSettings ws;
 
@@ -322,7 +322,7 @@ public class PayWebActivity extends Activity implements View.OnClickListener {
 
 		ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
-		if (NetworkUtil.isNetworkAvailable(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			ws.setCacheMode(WebSettings.LOAD_DEFAULT);
 		} else {
 			ws.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -1,0 +1,27 @@
+package com.meltavio.sdk.library.alipay;
+
+import java.util.Map;
+
+/**
+ * 支付宝的支付结果：resultStatus、result、memo
+ */
+public class PayResult {
+
+	private String resultStatus;
+	private String result;
+	private String memo;
+
+	public PayResult(Map<String, String> rawResult) {
+		resultStatus = rawResult.get("resultStatus");
+		result = rawResult.get("result");
+		memo = rawResult.get("memo");
+	}
+
+	public String getResultStatus() {
+		return resultStatus;
+	}
+
+	public String getResult() {
+		return result;
+	}
+}

@@ -1,0 +1,14 @@
+package com.meltavio.sdk.library.app;
+
+import android.content.Context;
+import android.os.Looper;
+
+/**
+ * 其他SDK登录游戏时游客登录的结果，账号保存为 "用户名&1"，自动登录用的密码是服务器返回的 password
+ */
+class OtherSdkTouristLoginResponseHandler extends LoginResponseHandler {
+
+	OtherSdkTouristLoginResponseHandler(SdkInit sdkInit, SdkResultCallBack callBack, Context context) {
+		super(sdkInit, Looper.getMainLooper(), context, callBack, "1");
+	}
+}

@@ -1,0 +1,19 @@
+package com.meltavio.sdk.library.app;
+
+/**
+ * 在主线程显示登录的等待框
+ */
+class TouristLoginShowDialogRunnable implements Runnable {
+
+	final SdkInit sdkInit;
+
+	TouristLoginShowDialogRunnable(SdkInit sdkInit) {
+		this.sdkInit = sdkInit;
+	}
+
+	public void run() {
+		if (sdkInit.waitDialog != null && !sdkInit.waitDialog.isShowing()) {
+			sdkInit.waitDialog.show();
+		}
+	}
+}
