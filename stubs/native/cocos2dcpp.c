@@ -1,7 +1,7 @@
 /*
  * Stand-in for the cocos2d-x engine's native game library libcocos2dcpp.so; not the engine's code.
  * It defines the native methods of com.zalrilin.qile.JniHelper. Each reports the call it got on
- * stdout as "[engine] name(arguments)"; getGameLibVersion answers this library's version.
+ * Java's System.out as "[engine] name(arguments)"; getGameLibVersion answers this library's version.
  *
  * Build: gcc -shared -fPIC -I$JAVA_HOME/include -I$JAVA_HOME/include/linux -o libcocos2dcpp.so cocos2dcpp.c
  */
@@ -11,10 +11,15 @@
 /* 本库的版本号 */
 #define GAME_LIB_VERSION 1
 
-static void report(const char *line)
+static void report(JNIEnv *env, const char *line)
 {
-	printf("[engine] %s\n", line);
-	fflush(stdout);
+	char text[2048];
+	snprintf(text, sizeof(text), "[engine] %s", line);
+	jclass system = (*env)->FindClass(env, "java/lang/System");
+	jobject out = (*env)->GetStaticObjectField(env, system,
+			(*env)->GetStaticFieldID(env, system, "out", "Ljava/io/PrintStream;"));
+	jmethodID println = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, out), "println", "(Ljava/lang/String;)V");
+	(*env)->CallVoidMethod(env, out, println, (*env)->NewStringUTF(env, text));
 }
 
 static const char NULL_TEXT[] = "null";
@@ -35,7 +40,7 @@ static void release_chars(JNIEnv *env, jstring s, const char *chars)
 
 JNIEXPORT void JNICALL Java_com_zalrilin_qile_JniHelper_reloadConfig(JNIEnv *env, jclass clazz)
 {
-	report("reloadConfig()");
+	report(env, "reloadConfig()");
 }
 
 JNIEXPORT void JNICALL Java_com_zalrilin_qile_JniHelper_saveLoginInfo(JNIEnv *env, jclass clazz,
@@ -44,8 +49,9 @@ JNIEXPORT void JNICALL Java_com_zalrilin_qile_JniHelper_saveLoginInfo(JNIEnv *en
 	const char *u = get_chars(env, username);
 	const char *p = get_chars(env, password);
 	const char *l = get_chars(env, url);
-	printf("[engine] saveLoginInfo(%s, %s, %s, %s)\n", u, p, l, isLoginSuccess ? "true" : "false");
-	fflush(stdout);
+	char line[1536];
+	snprintf(line, sizeof(line), "saveLoginInfo(%s, %s, %s, %s)", u, p, l, isLoginSuccess ? "true" : "false");
+	report(env, line);
 	release_chars(env, username, u);
 	release_chars(env, password, p);
 	release_chars(env, url, l);
@@ -53,33 +59,33 @@ JNIEXPORT void JNICALL Java_com_zalrilin_qile_JniHelper_saveLoginInfo(JNIEnv *en
 
 JNIEXPORT void JNICALL Java_com_zalrilin_qile_JniHelper_returnLogin(JNIEnv *env, jclass clazz)
 {
-	report("returnLogin()");
+	report(env, "returnLogin()");
 }
 
 JNIEXPORT jint JNICALL Java_com_zalrilin_qile_JniHelper_getGameLibVersion(JNIEnv *env, jclass clazz)
 {
 	char line[64];
 	snprintf(line, sizeof(line), "getGameLibVersion() = %d", GAME_LIB_VERSION);
-	report(line);
+	report(env, line);
 	return GAME_LIB_VERSION;
 }
 
 JNIEXPORT void JNICALL Java_com_zalrilin_qile_JniHelper_applicationDidEnterBackground(JNIEnv *env, jclass clazz)
 {
-	report("applicationDidEnterBackground()");
+	report(env, "applicationDidEnterBackground()");
 }
 
 JNIEXPORT void JNICALL Java_com_zalrilin_qile_JniHelper_applicationWillEnterForeground(JNIEnv *env, jclass clazz)
 {
-	report("applicationWillEnterForeground()");
+	report(env, "applicationWillEnterForeground()");
 }
 
 JNIEXPORT void JNICALL Java_com_zalrilin_qile_JniHelper_shareGameCallback(JNIEnv *env, jclass clazz)
 {
-	report("shareGameCallback()");
+	report(env, "shareGameCallback()");
 }
 
 JNIEXPORT void JNICALL Java_com_zalrilin_qile_JniHelper_playVideoCallback(JNIEnv *env, jclass clazz)
 {
-	report("playVideoCallback()");
+	report(env, "playVideoCallback()");
 }

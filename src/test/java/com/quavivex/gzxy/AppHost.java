@@ -19,12 +19,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.zalrilin.qile.activity.KingOfTower;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +50,7 @@ import stubs.server.ServerStandIn;
  */
 public class AppHost {
 
+	private static final PrintStream CONSOLE = System.out;
 	public final Application app = RuntimeEnvironment.getApplication();
 	public final List<String> events = new ArrayList<>();
 	public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
@@ -60,6 +64,17 @@ public class AppHost {
 	public AppHost(boolean print) {
 		this.print = print;
 		installEngineLibrary();
+		System.setOut(new PrintStream(CONSOLE, true) {
+			@Override
+			public void println(String line) {
+				if (line != null && line.startsWith("[engine] ")) {
+					events.add(line);
+				}
+				if (AppHost.this.print || line == null || !line.startsWith("[engine] ")) {
+					CONSOLE.println(line);
+				}
+			}
+		});
 		System.setSecurityManager(new SecurityManager() {
 			@Override
 			public void checkExit(int status) {
@@ -105,6 +120,18 @@ public class AppHost {
 	public Activity startLauncher() {
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		return start(intent);
+	}
+
+	/** Starts the app from the launcher and runs it through the splash and the version check into the game. */
+	public KingOfTower startGame() {
+		startLauncher();
+		settle(8000);
+		return (KingOfTower) top();
+	}
+
+	/** Ends the run: clears the server stand-in and its request log for the next one. */
+	public void close() {
+		ServerStandIn.reset();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -184,7 +211,7 @@ public class AppHost {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
 			lastDialog = dialog;
-			report("dialog: " + texts(dialog.getWindow().getDecorView()));
+			report("dialog: " + dialog.getClass().getSimpleName() + " " + texts(dialog.getWindow().getDecorView()));
 		}
 		PopupWindow popup = shadowApp.getLatestPopupWindow();
 		if (popup != null && popup != lastPopup && popup.isShowing()) {
@@ -275,8 +302,4 @@ public class AppHost {
 		return false;
 	}
 
-	/** Clears the server stand-in's state. */
-	public static void resetServer() {
-		ServerStandIn.reset();
-	}
 }
