@@ -57,6 +57,13 @@ public class SdkHandler {
 	}
 
 	/**
+	 * gameInit 创建的 SdkInit（登录界面用它发登录请求，等待对话框随之显示）
+	 */
+	public SdkInit getSdkInit() {
+		return sdkInit;
+	}
+
+	/**
 	 * 登录
 	 */
 	public void gameLogin(Activity activity, int gametype, SdkResultCallBack sdkResultCallBack) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
+import com.meltavio.sdk.library.app.SdkHandler;
 import com.meltavio.sdk.library.app.SdkInit;
 import com.meltavio.sdk.library.app.SdkResultCallBack;
 import com.meltavio.sdk.library.utils.LogUtil2;
@@ -55,7 +56,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(ResourceUtils.getResourceId("hand_activity_login_select", "layout", this.getPackageName(), this));
 
-		sdkInit = new SdkInit(currentLoginContext);
+		sdkInit = SdkHandler.getInstance().getSdkInit();
 		sdkInit.setLoginSelectActivity(this);
 		loginCallBack = new SdkResultCallBack() {
 			public void onSuccess(Bundle bundle) {
