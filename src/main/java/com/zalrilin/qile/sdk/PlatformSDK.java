@@ -126,6 +126,10 @@ public class PlatformSDK extends AbsPlatformSDK {
 	@Override
 	public void recharge(String params) {
 		super.recharge(params);
+		// The base class queues the show-pay event only for complete JSON with the SDK's openid.
+		if (!pHandler.hasMessages(TYPE_SHOW_PAY)) {
+			return;
+		}
 		// The extra string is built as server_openid_channel_millis, for example
 		// "12_abc_7_1700000000000". The same value becomes the order id.
 		m_extra = m_serverId + "_" + sdkOpenid + "_" + m_channel + "_" + System.currentTimeMillis();

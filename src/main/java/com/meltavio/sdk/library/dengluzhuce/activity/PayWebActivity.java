@@ -56,7 +56,7 @@ public class PayWebActivity extends Activity implements View.OnClickListener {
 
 	WebView webView;
 
-	static SdkResultCallBack gamePayInfoCallBack;
+	public static SdkResultCallBack gamePayInfoCallBack;
 
 	private static final int SDK_PAY_FLAG = 1;
 

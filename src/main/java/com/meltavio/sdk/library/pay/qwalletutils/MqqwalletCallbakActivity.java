@@ -40,6 +40,13 @@ public class MqqwalletCallbakActivity extends Activity implements IOpenApiListen
     @Override
     public void onOpenResponse(BaseResponse response) {
         finish();
+        if (response.retCode == 0) {
+            Bundle userPayResult = new Bundle();
+            userPayResult.putString("userPayResult", "支付成功");
+            resultCallback.onSuccess(userPayResult);
+        } else {
+            resultCallback.onFailture(response.retCode, response.retMsg);
+        }
     }
 
 }

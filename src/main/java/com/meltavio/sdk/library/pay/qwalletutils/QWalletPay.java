@@ -2,6 +2,7 @@ package com.meltavio.sdk.library.pay.qwalletutils;
 
 import android.app.Activity;
 
+import com.meltavio.sdk.library.dengluzhuce.activity.PayWebActivity;
 import com.meltavio.sdk.library.utils.LogUtil2;
 import com.meltavio.sdk.library.utils.ToastUtil;
 import com.tencent.mobileqq.openpay.api.IOpenApi;
@@ -33,6 +34,7 @@ public class QWalletPay {
 
 	public void pay(Activity activity, String appId, String bargainorId, String tokenId, String payId, String timeStamp) {
 		LogUtil2.log(TAG, "pay: " + appId + " " + bargainorId + " " + tokenId + " " + payId + " " + timeStamp);
+		PayResultHolder.callback = PayWebActivity.gamePayInfoCallBack;
 		IOpenApi openApi = OpenApiFactory.getInstance(activity, appId);
 		PayApi api = new PayApi();
 		api.appId = appId;
