@@ -680,6 +680,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
         ResourceUtils.setSettingShowing(SettingActivity.this, true);
         powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
 
+        initData();
         initView();
     }
 
