@@ -18,7 +18,7 @@ import java.util.UUID;
 
 /**
  * vivo 联运 SDK 的替身。
- * 登录：给本设备一个自己的账号（openId 由 appId 和设备 ID 算出，每次登录生成新的 authToken），
+ * 登录：给本设备一个自己的账号（openId 由 appId 和设备 ID 算出，每次登录由 vivo 服务端（服务端替身）发一个新的 authToken），
  * 在主线程交给登记的 VivoAccountCallback。
  * 支付：默认回答未支付（取消，"-1"）；只有测试自己调用 setPayAnswerForTest 才会改变回答。
  * 退出：弹出确认/取消对话框。角色上报：记下最后一次上报的角色。
@@ -69,7 +69,7 @@ public class VivoUnionSDK {
 		}
 		final String openId = md5(appId + ":" + getDeviceId());
 		final String userName = "vivo_" + openId.substring(0, 8);
-		final String authToken = UUID.randomUUID().toString().replace("-", "");
+		final String authToken = stubs.server.ServerStandIn.channelToken(openId);
 		Log.i(TAG, "login userName = " + userName + " ,openId = " + openId);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
