@@ -83,7 +83,7 @@ public class ZipUtil {
 
 		} catch (IOException e) {
 			e.printStackTrace();
-			listener.unZipError(GetResource.getResourceString(context, "unzip_error_unzipfile_exection"), "");
+			listener.unZipError(GetResource.getResourceString(context, "unzip_error_unzipfile_exection"), zipFilePath);
 		}
 
 	}
