@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -199,6 +200,15 @@ public class AppHost {
 			report("process ended: " + e.getMessage());
 		}
 		settle(3000);
+	}
+
+	/** The player logs in with an account and password on the login selection screen on top. */
+	public void logIn(String user, String password) {
+		View page = top().getWindow().getDecorView();
+		click(page, R.id.id_loginSelect_page1_more_ll);
+		((EditText) page.findViewById(R.id.id_loginselect_page3_et_username)).setText(user);
+		((EditText) page.findViewById(R.id.id_loginselect_page3_et_psw)).setText(password);
+		click(page, R.id.id_loginselect_page3_btn_login);
 	}
 
 	/** Reports what is new, starts the activities and services the app asked for, ends finished ones. */

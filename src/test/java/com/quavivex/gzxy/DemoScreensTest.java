@@ -148,11 +148,8 @@ public class DemoScreensTest {
 
 	/** Logs in as demo on the SDK's login screen. */
 	private void logIn() {
-		Activity login = host.top();
-		assertTrue(login instanceof LoginSelectActivity);
-		((EditText) view(login.getWindow().getDecorView(), "id_loginselect_page3_et_username")).setText("demo");
-		((EditText) view(login.getWindow().getDecorView(), "id_loginselect_page3_et_psw")).setText("123456");
-		pressIn(login.getWindow().getDecorView(), "id_loginselect_page3_btn_login");
+		assertTrue(host.top() instanceof LoginSelectActivity);
+		host.logIn("demo", "123456");
 	}
 
 	private void press(Activity a, String id) {

@@ -71,10 +71,10 @@ public class LoginTest {
 	public void firstLoginWithAccountAndPassword() {
 		host.startGame();
 		String id = ServerStandIn.addAccount("alice", "pw1");
-		Activity select = openSelection();
+		openSelection();
 		assertTrue(host.saw("dialog: BackgroundDialog"));
 		record();
-		accountLogin(select, "alice", "pw1");
+		host.logIn("alice", "pw1");
 		assertTrue(saw(LOGIN, "username=alice&password=pw1"));
 		assertFalse(shown(ProgressDialog.class).isShowing());
 		assertEquals(set("0#alice&3"), ResourceUtils.getSavedAccounts(host.app));
@@ -126,7 +126,7 @@ public class LoginTest {
 		host.click(pop.getContentView(), R.id.id_layout_changeaccount_pop_tv);
 		assertFalse(pop.isShowing());
 		assertTrue(host.top() instanceof LoginSelectActivity);
-		accountLogin(host.top(), "bob", "pw2");
+		host.logIn("bob", "pw2");
 		assertFalse(host.saw("username=alice"));
 		assertTrue(host.saw("[engine] saveLoginInfo(" + bob + ", "));
 		// the account logged in becomes the current one, the earlier one stays saved
@@ -139,7 +139,7 @@ public class LoginTest {
 		ServerStandIn.addAccount("alice", "pw1");
 		Activity select = openSelection();
 		record();
-		accountLogin(select, "alice", "bad");
+		host.logIn("alice", "bad");
 		assertEquals("用户名或密码错误", rec.failed);
 		assertFalse(shown(ProgressDialog.class).isShowing());
 		assertFalse(shown(BackgroundDialog.class).isShowing());
@@ -151,11 +151,11 @@ public class LoginTest {
 	public void noAnswerInTimeReportsSystemBusy() {
 		host.startGame();
 		ServerStandIn.addAccount("alice", "pw1");
-		Activity select = openSelection();
+		openSelection();
 		record();
 		LoginTimes.set(3000, 500);
 		synchronized (ServerStandIn.class) { // the stand-in can't answer while the test holds it
-			accountLogin(select, "alice", "pw1");
+			host.logIn("alice", "pw1");
 			host.run(1000);
 			assertFalse(host.saw(LOGIN));
 		}
@@ -297,17 +297,10 @@ public class LoginTest {
 		return host.top();
 	}
 
-	private void accountLogin(Activity select, String user, String password) {
-		View root = select.getWindow().getDecorView();
-		host.click(root, R.id.id_loginSelect_page1_more_ll);
-		type(select, R.id.id_loginselect_page3_et_username, user);
-		type(select, R.id.id_loginselect_page3_et_psw, password);
-		host.click(root, R.id.id_loginselect_page3_btn_login);
-	}
-
 	private String login(String user, String password) {
 		String id = ServerStandIn.addAccount(user, password);
-		accountLogin(openSelection(), user, password);
+		openSelection();
+		host.logIn(user, password);
 		assertEquals(id, BaseKot.platfomSDK.getOpenid());
 		return id;
 	}

@@ -64,11 +64,7 @@ public class PayTest {
 		host.startGame();
 		JniHelper.PlatformLogin(true);
 		host.settle(3000);
-		View page = host.top().getWindow().getDecorView();
-		host.click(page, R.id.id_loginSelect_page1_more_ll);
-		((EditText) page.findViewById(R.id.id_loginselect_page3_et_username)).setText("payer");
-		((EditText) page.findViewById(R.id.id_loginselect_page3_et_psw)).setText("pw1234");
-		host.click(page, R.id.id_loginselect_page3_btn_login);
+		host.logIn("payer", "pw1234");
 		assertEquals(userid, sdk().sdkOpenid);
 		return userid;
 	}

@@ -154,11 +154,7 @@ public class SdkScreensTest {
 		host.startGame();
 		JniHelper.PlatformLogin(true);
 		host.settle(3000);
-		Activity select = host.top();
-		tap(select, R.id.id_loginSelect_page1_more_ll);
-		((TextView) select.findViewById(R.id.id_loginselect_page3_et_username)).setText("demo");
-		((TextView) select.findViewById(R.id.id_loginselect_page3_et_psw)).setText("123456");
-		tap(select, R.id.id_loginselect_page3_btn_login);
+		host.logIn("demo", "123456");
 		assertTrue(host.saw("activity finished: LoginSelectActivity"));
 		assertFalse(sdk().getStringSet("saved_accounts", new HashSet<String>()).isEmpty());
 
