@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -23,9 +25,9 @@ import java.util.Set;
 
 import com.meltavio.mutisdk.library.game.SdkHandler;
 import com.meltavio.sdk.library.app.LoginTimes;
+import com.meltavio.sdk.library.dengluzhuce.activity.HelpActivity;
 import com.meltavio.sdk.library.dengluzhuce.activity.LoginActivity;
 import com.meltavio.sdk.library.dengluzhuce.activity.LoginSelectActivity;
-import com.meltavio.sdk.library.dengluzhuce.activity.SettingActivity;
 import com.meltavio.sdk.library.utils.ResourceUtils;
 import com.meltavio.sdk.library.widget.ProgressDialog;
 import com.zalrilin.qile.JniHelper;
@@ -196,21 +198,23 @@ public class LoginTest {
 	}
 
 	@Test
-	public void clearedLoginInfoThenBackToGameLogin() throws Exception {
+	public void helpPageChangeAccountSendsTheGameBackToLoginBeforeTheNewLogin() {
 		host.startGame();
 		login("alice", "pw1");
 		JniHelper.PlatformLoginServer(SERVER);
 		host.settle(3000);
+		int from = host.events.size();
+		changeAccountOnHelpPage();
+		assertEquals(Arrays.asList("[engine] returnLogin()", "[engine] saveLoginInfo(, , , true)"), engine(from));
+		assertEquals("", BaseKot.platfomSDK.getOpenid());
+		assertTrue(host.events.indexOf("[engine] saveLoginInfo(, , , true)") < host.events.lastIndexOf("activity: LoginSelectActivity"));
+		// after the game cleared its login (left the server), the logout only blanks the credentials
+		login("bob", "pw2");
 		JniHelper.clearPlatformLoginInfo();
 		host.settle(1000);
-		int from = host.events.size();
-		// what the user centre does to send the game back to its login
-		Field f = SettingActivity.class.getDeclaredField("backToGameLoginCallBack");
-		f.setAccessible(true);
-		((com.meltavio.sdk.library.app.SdkResultCallBack) f.get(null)).onSuccess(new Bundle());
-		host.settle(3000);
+		from = host.events.size();
+		changeAccountOnHelpPage();
 		assertEquals(Arrays.asList("[engine] saveLoginInfo(, , , true)"), engine(from));
-		assertEquals("", BaseKot.platfomSDK.getOpenid());
 	}
 
 	@Test
@@ -303,6 +307,13 @@ public class LoginTest {
 		host.logIn(user, password);
 		assertEquals(id, BaseKot.platfomSDK.getOpenid());
 		return id;
+	}
+
+	/** The help page's changeAccount, as its page calls it. */
+	private void changeAccountOnHelpPage() {
+		HelpActivity help = host.start(new Intent(host.app, HelpActivity.class).putExtra("intent", "help"));
+		((HelpActivity.LoginJs) shadowOf((WebView) help.findViewById(R.id.id_help_wv)).getJavascriptInterface("usercenter")).changeAccount();
+		host.settle(3000);
 	}
 
 	/** Saves the account as the current one (with its password and a login token), as a login before did. */

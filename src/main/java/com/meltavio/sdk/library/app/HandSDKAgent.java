@@ -1,7 +1,9 @@
 package com.meltavio.sdk.library.app;
 
 import android.content.Context;
+import android.os.Bundle;
 
+import com.meltavio.sdk.library.dengluzhuce.activity.SettingActivity;
 import com.meltavio.sdk.library.utils.LogUtil2;
 import com.meltavio.sdk.library.utils.ResourceUtils;
 
@@ -17,13 +19,16 @@ public class HandSDKAgent {
 	}
 
 	/**
-	 * 注销：清掉登录令牌和登录状态，下次登录走登录选择界面
+	 * 注销：清掉登录令牌和登录状态，下次登录走登录选择界面；游戏设了返回登录的监听时通知它
 	 */
 	public static void logout() {
 		LogUtil2.log(TAG, "logout");
 		Context context = SdkInit.getSdkInitActivtiy();
 		ResourceUtils.setLoginToken(context, "");
 		ResourceUtils.setLoginFlag(context, false);
+		if (SettingActivity.backToGameLoginCallBack != null) {
+			SettingActivity.backToGameLoginCallBack.onSuccess(new Bundle());
+		}
 	}
 
 	/**

@@ -111,7 +111,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 
     private PowerManager powerManager;
 
-    static SdkResultCallBack backToGameLoginCallBack;//返回游戏登录界面 回调
+    public static SdkResultCallBack backToGameLoginCallBack;//返回游戏登录界面 回调
 
     public static void setBackToGameLoginCallBack(SdkResultCallBack cb) {
         backToGameLoginCallBack = cb;
