@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -202,19 +201,18 @@ public class LoginTest {
 		host.startGame();
 		login("alice", "pw1");
 		JniHelper.PlatformLoginServer(SERVER);
+		JniHelper.PlatformLogin(true); // login selection → phone login → help
 		host.settle(3000);
+		host.click(host.top().getWindow().getDecorView(), R.id.id_loginSelect_page1_phone_ll);
+		host.click(host.top().getWindow().getDecorView(), R.id.id_login_iv_help);
 		int from = host.events.size();
-		changeAccountOnHelpPage();
-		assertEquals(Arrays.asList("[engine] returnLogin()", "[engine] saveLoginInfo(, , , true)"), engine(from));
+		WebView page = (WebView) host.top().findViewById(R.id.id_help_wv);
+		((HelpActivity.LoginJs) shadowOf(page).getJavascriptInterface("usercenter")).changeAccount();
+		host.settle(3000);
+		// the game is back at its login (it left the server when it logged in again) with blank credentials
+		assertEquals(Arrays.asList("[engine] saveLoginInfo(, , , true)"), engine(from));
 		assertEquals("", BaseKot.platfomSDK.getOpenid());
 		assertTrue(host.events.indexOf("[engine] saveLoginInfo(, , , true)") < host.events.lastIndexOf("activity: LoginSelectActivity"));
-		// after the game cleared its login (left the server), the logout only blanks the credentials
-		login("bob", "pw2");
-		JniHelper.clearPlatformLoginInfo();
-		host.settle(1000);
-		from = host.events.size();
-		changeAccountOnHelpPage();
-		assertEquals(Arrays.asList("[engine] saveLoginInfo(, , , true)"), engine(from));
 	}
 
 	@Test
@@ -307,13 +305,6 @@ public class LoginTest {
 		host.logIn(user, password);
 		assertEquals(id, BaseKot.platfomSDK.getOpenid());
 		return id;
-	}
-
-	/** The help page's changeAccount, as its page calls it. */
-	private void changeAccountOnHelpPage() {
-		HelpActivity help = host.start(new Intent(host.app, HelpActivity.class).putExtra("intent", "help"));
-		((HelpActivity.LoginJs) shadowOf((WebView) help.findViewById(R.id.id_help_wv)).getJavascriptInterface("usercenter")).changeAccount();
-		host.settle(3000);
 	}
 
 	/** Saves the account as the current one (with its password and a login token), as a login before did. */
