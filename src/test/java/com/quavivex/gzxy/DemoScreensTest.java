@@ -15,14 +15,12 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.meltavio.mutisdk.library.demo.MainActivity;
-import com.meltavio.sdk.library.app.SdkResultCallBack;
 import com.meltavio.sdk.library.dengluzhuce.activity.HomeActivity;
 import com.meltavio.sdk.library.dengluzhuce.activity.LoginSelectActivity;
 import com.meltavio.sdk.library.dengluzhuce.activity.PayWebActivity;
 import com.meltavio.sdk.library.dengluzhuce.activity.SettingActivity;
 import com.meltavio.sdk.library.utils.ResourceUtils;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.After;
@@ -54,11 +52,11 @@ public class DemoScreensTest {
 
 	@Test
 	public void demoInitsLogsInAndChangesAccount() throws Exception {
-		backToGameLogin().set(null, null);
+		SettingActivity.backToGameLoginCallBack = null;
 		MainActivity demo = host.start(MainActivity.class);
 		host.settle(3000);
 		assertTrue(host.saw("toast: Bundle[{gameInit=初始化完成}]"));
-		((SdkResultCallBack) backToGameLogin().get(null)).onSuccess(new Bundle());
+		SettingActivity.backToGameLoginCallBack.onSuccess(new Bundle());
 		host.settle(1000);
 		assertTrue(host.saw("toast: 注销成功"));
 		press(demo, "loginBtn");
@@ -208,13 +206,6 @@ public class DemoScreensTest {
 		m.setAccessible(true);
 		m.invoke(fee, arg);
 		host.settle(2000);
-	}
-
-	/** Where the SDK keeps the back-to-login listener (its user centre's logout answers it). */
-	private static Field backToGameLogin() throws Exception {
-		Field f = SettingActivity.class.getDeclaredField("backToGameLoginCallBack");
-		f.setAccessible(true);
-		return f;
 	}
 
 	private int count(String line) {

@@ -129,7 +129,7 @@ public class SdkStartTest {
 		assertTrue(host.saw("request: POST https://sdk-api.example/api/ingame appid=10001&deviceId="));
 		assertTrue(logged("PlatformSDK", "初始化成功"));
 		// back-to-login: the SDK's call sends the game back to its login
-		SdkResultCallBack backToLogin = (SdkResultCallBack) staticField(SettingActivity.class, "backToGameLoginCallBack");
+		SdkResultCallBack backToLogin = SettingActivity.backToGameLoginCallBack;
 		assertNotNull(backToLogin);
 		backToLogin.onSuccess(new Bundle());
 		host.settle(1000);
