@@ -81,12 +81,13 @@ public class GameCallsTest {
 	}
 
 	@Test
-	public void enterServerSubmitsRoleWithCreateTimeFetchedOnceAndUploadsOncePerPair() throws Exception {
+	public void enterServerSubmitsRoleWithCreateTimeFetchedOncePerRoleAndUploadsOncePerPair() throws Exception {
 		Field createTime = PlatformSDK.class.getDeclaredField("createTime");
 		createTime.setAccessible(true);
 		createTime.set(null, null);
 		host.startGame();
 		List<Object[]> roles = spy("submitRoleInfo");
+		JniHelper.PlatformLoginServer("{}"); // no game parameters: nothing is entered
 		JniHelper.PlatformLoginServer(role("勇士", "0", "1"));
 		until(() -> roles.size() == 1);
 		Map<?, ?> info = (Map<?, ?>) roles.get(0)[0];
@@ -101,10 +102,10 @@ public class GameCallsTest {
 		JniHelper.PlatformLoginServer(role("勇士", "5", "2"));
 		until(() -> roles.size() == 3 && host.saw("pid=7&server_id=2"));
 		host.settle(1000);
-		assertEquals(created, ((Map<?, ?>) roles.get(2)[0]).get("roleCTime"));
 		assertEquals("5", ((Map<?, ?>) roles.get(2)[0]).get("roleLevel"));
 		assertEquals(1, count("request: GET http://gameserver.example/service/role_info?server_id=1&pid=7"));
-		assertEquals(1, count("role_info"));
+		assertEquals(1, count("request: GET http://gameserver.example/service/role_info?server_id=2&pid=7"));
+		assertEquals(2, count("role_info"));
 		assertEquals(1, count("POST http://stats.example/qile/server/userDeviced.php?key=YOUR_EVENT_KEY&type=1 pid=7&server_id=1"));
 		assertEquals(1, count("POST http://stats.example/qile/server/userDeviced.php?key=YOUR_EVENT_KEY&type=1 pid=7&server_id=2"));
 	}
@@ -166,6 +167,15 @@ public class GameCallsTest {
 		until(() -> host.saw("[engine] playVideoCallback()"));
 		host.run(2500);
 		assertEquals(1, count("[engine] playVideoCallback()"));
+	}
+
+	@Test
+	public void videoThatCannotBeOpenedEndsAtOnce() {
+		KingOfTower game = host.startGame();
+		JniHelper.playVideo("video/missing.mp4");
+		assertNull(game.m_videoView);
+		assertNull(skipImage(game));
+		until(() -> host.saw("[engine] playVideoCallback()"));
 	}
 
 	@Test

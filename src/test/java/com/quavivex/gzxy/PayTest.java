@@ -184,6 +184,8 @@ public class PayTest {
 		JniHelper.rechargeFixedGem(order(openid, "ADDITIONAL_GEM"));
 		host.settle(3000);
 		assertTrue(logged("PlatformSDK", "进入充值界面获取参数异常"));
+		JniHelper.rechargeFixedGem("{}");
+		host.settle(1000);
 		assertFalse(host.saw("activity: PayWebActivity"));
 	}
 

@@ -249,6 +249,9 @@ public abstract class BaseKot extends Cocos2dxActivity implements IJniCppToJava,
                     m_videoView.setVideoViewListener(baseKot);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // Nothing to play: the video ends at once, so the engine still gets its callback.
+                    m_videoView.setVideoViewListener(baseKot);
+                    m_videoView.closeVideoView();
                 }
             }
         });

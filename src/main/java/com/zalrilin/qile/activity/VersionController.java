@@ -150,6 +150,12 @@ public class VersionController extends Activity{
 		cheakVersion();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		UpdateProgressView.releaseInstance();
+	}
+	
 	/**
 	 * 初始化 文件路径
 	 */

@@ -28,6 +28,7 @@ public class PlatformSDK extends AbsPlatformSDK {
 	private static String TAG = "PlatformSDK";
 	private static final String roleLink = PlatformApplication.app_server_ip + "/service/role_info";
 	private static String createTime;
+	private static String createTimeRole;	// server_id/pid that createTime was fetched for
 
 	@Override
 	public void init() {
@@ -265,9 +266,9 @@ public class PlatformSDK extends AbsPlatformSDK {
 	 * @param type
 	 */
 	public void sdkUpload(final String type) {
-		// The creation time is fetched once and then cached in a static field. Later uploads reuse
-		// it without a network call.
-		if (IsEmtry.isEmtry(createTime)) {
+		// The creation time is fetched once per server and role and then cached in a static field.
+		// Later uploads for the same role reuse it without a network call.
+		if (IsEmtry.isEmtry(createTime) || !(m_serverId + "/" + m_roleId).equals(createTimeRole)) {
 			ThreadPoolUtil.threadCachedPool().execute(new Runnable() {
 				@Override
 				public void run() {
@@ -277,12 +278,13 @@ public class PlatformSDK extends AbsPlatformSDK {
 					String result = new HttpManager(BaseKot.baseKot).httpGET(getRoleURL);
 					LogUtil.i(TAG, "获取服务器角色result = " + result);
 					// If the result is empty or has no create_time, nothing is uploaded.
-					// createTime stays empty, so the next call tries the lookup again.
+					// createTime is not set for this role, so the next call tries the lookup again.
 					if (!IsEmtry.isEmtry(result)) {
 						JSONObject resultJson;
 						try {
 							resultJson = new JSONObject(result);
 							createTime = resultJson.getString("create_time");
+							createTimeRole = m_serverId + "/" + m_roleId;
 							sdkUploadRole(type);
 						} catch (JSONException e) {
 							e.printStackTrace();

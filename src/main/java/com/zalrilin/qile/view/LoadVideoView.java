@@ -80,7 +80,7 @@ public class LoadVideoView extends SurfaceView {
 	 * The player is released before the listener is told, so the listener sees no running player.
 	 * The skip image is removed only once, because wManager is cleared afterwards.
 	 */
-	private void closeVideoView()
+	public void closeVideoView()
 	{
 		release();
 		if (videoViewListener != null) {
@@ -113,8 +113,10 @@ public class LoadVideoView extends SurfaceView {
 				mPlayer.prepare();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				closeVideoView();
 			} catch (IOException e) {
 				e.printStackTrace();
+				closeVideoView();
 			}
 		}
 
@@ -180,12 +182,12 @@ public class LoadVideoView extends SurfaceView {
 
 	private MediaPlayer.OnErrorListener onErrorListener = new MediaPlayer.OnErrorListener() {
 
-		// Returning true marks the error as handled, so MediaPlayer does not go on to call
-		// onCompletion for it.
+		// Returning false leaves the error unhandled, so MediaPlayer goes on to call onCompletion,
+		// which closes the video.
 		@Override
 		public boolean onError(MediaPlayer mp, int what, int extra) {
 			LogUtil.i("LoadVideoView", "执行了" + "MediaPlayer : onError");
-			return true;
+			return false;
 		}
 	};
 

@@ -56,6 +56,14 @@ public class UpdateProgressView {
 	}
 
 	/**
+	 * Drops the stored context and the instance, with its views, when the Activity is destroyed.
+	 */
+	public static void releaseInstance() {
+		mContext = null;
+		updateProgressView = null;
+	}
+
+	/**
 	 * This must run before updateViewShow, which uses the views and sizes set here.
 	 */
 	public void initUpdateView() {

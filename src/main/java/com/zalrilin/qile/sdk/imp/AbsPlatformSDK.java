@@ -42,7 +42,7 @@ public abstract class AbsPlatformSDK implements IPlatfomSDK {
 	public String m_channel;
 	public String m_openId;
 	public String m_roleId;
-	public String m_roleName;
+	public volatile String m_roleName;
 	public String m_roleLevel;
 	public String m_roleVip;
 	public String m_serverId;
@@ -209,8 +209,8 @@ public abstract class AbsPlatformSDK implements IPlatfomSDK {
 	public void loginServer(String params) {
 		isEnterServer = true;
 		
-		// getGameParams returns null for bad or empty input. The toString call on the next line
-		// would then throw a NullPointerException, which the JSONException handler does not catch.
+		// getGameParams returns an empty object for bad or empty input. The first getString below
+		// then throws, and the JSONException handler catches it.
 		JSONObject jsonData = getGameParams(params);
 		LogUtil.i("PlatformSDK", "进入服务器游戏json : " + jsonData.toString());
 
@@ -448,11 +448,11 @@ public abstract class AbsPlatformSDK implements IPlatfomSDK {
 	 */
 	public JSONObject getGameParams(String params) {
 		JSONObject jsonObject = null;
-		JSONObject jsonData = null;
+		JSONObject jsonData = new JSONObject();
 		try {
 			jsonObject = new JSONObject(params);
-			// An empty top-level object returns null without looking up the game key. A missing
-			// game key throws inside the try, which is caught, and null is returned.
+			// An empty top-level object returns an empty object without looking up the game key. A
+			// missing game key throws inside the try, which is caught, and an empty object is returned.
 			if(jsonObject.length() > 0){
 				jsonData = jsonObject.getJSONObject(JniHelper.PARAMS_KEY_GAME);				
 			}
