@@ -285,6 +285,14 @@ public class GameCallsTest {
 	}
 
 	@Test
+	public void apkNotOnTheServerShowsTheFailureState() {
+		host.startGame();
+		JniHelper.updateVersion("http://update.example/apk/qile.apk"); // answered 404
+		TextView tips = ShadowDialog.getLatestDialog().findViewById(R.id.tips);
+		until(() -> tips.getText().toString().equals("下载失败，请检查网络后重新进入游戏"));
+	}
+
+	@Test
 	public void kotCrashShowsTheExceptionDialog() {
 		host.startGame();
 		JniHelper.KOTCrash("纹理加载失败");

@@ -33,6 +33,7 @@ import com.zalrilin.qile.view.UpdateProgressView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -107,7 +108,7 @@ public class ShellTest {
 	@Test
 	public void versionUpdateDownloadsUnzipsSavesTheVersionAndReadsItBackNextStart() throws Exception {
 		ServerStandIn.addResourceVersion(2, zip("assets/res/a.txt", "v2", "cfg/b.txt", "b"));
-		ServerStandIn.addResourceVersion(3, zip("assets/res/a.txt", "v3"));
+		ServerStandIn.addResourceVersion(3, zip("assets/res/a.txt", "v3", "assets.txt", "t")); // the marker in a top-level name
 		List<String> shown;
 		synchronized (ServerStandIn.class) { // the server answers once the progress view is watched
 			host.startLauncher();
@@ -124,6 +125,7 @@ public class ShellTest {
 		assertTrue(shown.contains("资源文件解压完成"));
 		assertEquals("v3", read("res/a.txt"));
 		assertEquals("b", read("cfg/b.txt"));
+		assertEquals("t", read("assets.txt"));
 		assertFalse(new File(root, "assets").exists());
 		assertEquals("[{\"versionCode\":3}]", read("version/version.json"));
 		assertTrue(host.saw("activity: KingOfTower"));
@@ -172,7 +174,7 @@ public class ShellTest {
 		assertTrue(bug.getString("bugMsg", "").startsWith("java.lang.IllegalStateException: 塔防引擎崩溃"));
 		assertFalse(bug.getString("bugTime", "").isEmpty());
 		String post = line("POST http://center.example/app/server/downLog.php ");
-		assertTrue(post, post.contains("bugInfo=java.lang.IllegalStateException: 塔防引擎崩溃"));
+		assertTrue(post, post.contains("bugInfo=" + URLEncoder.encode("java.lang.IllegalStateException: 塔防引擎崩溃", "utf-8")));
 		for (String field : new String[] { "channel=com.quavivex.gzxy", "versionName=1.0", "versionCode=1", "sdkVersion=35", "model=", "deviceId=", "apkName=" }) {
 			assertTrue(field, post.contains(field));
 		}

@@ -17,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -151,6 +152,8 @@ public class HttpManager {
 			listener.totalLength(totalLength);
 			if (conn != null && conn.getResponseCode() == 200) {
 				is = conn.getInputStream();
+			} else {
+				throw new IOException("download response code " + conn.getResponseCode());
 			}
 			int downloadLength = 0;
 			if (is != null) {
@@ -166,7 +169,6 @@ public class HttpManager {
 					}
 				}
 			}
-			// 没有拿到输入流时同样报告完成
 			listener.downloadLength(totalLength, totalLength);
 			listener.downloadFinish();
 
@@ -194,9 +196,14 @@ public class HttpManager {
 		for (Map.Entry<String, String> entry : map.entrySet()) {
 			String key = entry.getKey();
 			String value = entry.getValue();
+			try {
+				value = URLEncoder.encode(String.valueOf(value), "utf-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 			builder.append(key).append("=").append(value).append("&");
 		}
-		String params = builder.substring(0, builder.length() - 1);
+		String params = builder.substring(0, Math.max(0, builder.length() - 1));
 		return params;
 	}
 

@@ -65,8 +65,8 @@ public class UploadUserData {
 	public void firstEnter(){
 		//判断是否第一次运行游戏
 		boolean isFirstEnter = getFirstEnterPreferences();
-		// The stored flag is false until an activation upload finishes, so every start repeats the
-		// upload until one run completes.
+		// The stored flag is false until an activation upload gets an answer, so every start repeats
+		// the upload until one succeeds.
 		if(!isFirstEnter){
 			uploadFirstEnter();
 		}
@@ -104,7 +104,7 @@ public class UploadUserData {
 			return;
 		}
 		// Dedup is per pid and serverID pair, so each role on each server is sent at most once
-		// after a successful run of the task.
+		// after a successful upload.
 		boolean isUpload = getEnterServerPreferences(pid,serverID);
 		if(isUpload){
 			LogUtil.i("UploadUserData", "已经上传设备角色服务器，不用重复上传 ");
@@ -122,9 +122,10 @@ public class UploadUserData {
 					String url = "http://stats.example/qile/server/userDeviced.php?key=YOUR_EVENT_KEY&type=1";
 					String result = httpManager.httpPost(url, params, "");
 					LogUtil.i("UploadUserData", "enterServer上传pid = " + pid + " ,server_id = " + serverID + " ,deviceid = " + imei + " ,上传结果 = " + result);
-					// The flag is written whatever the result string holds, so a failed post still
-					// blocks later retries for this pair.
-					setEnterServerPreferences(pid, serverID);
+					// The flag is written only when the post got an answer, so a failed post is retried.
+					if (!IsEmtry.isEmtry(result)) {
+						setEnterServerPreferences(pid, serverID);
+					}
 				}
 			});
 		}
@@ -161,7 +162,9 @@ public class UploadUserData {
 				HttpManager http = new HttpManager(mContext);
 				String result = http.httpGET(queryURL);
 				LogUtil.i("UploadUserData", "上传激活结果 : " + result);
-				setFirstEnterPreferences();
+				if (!IsEmtry.isEmtry(result)) {
+					setFirstEnterPreferences();
+				}
 			}
 		});
 	}
@@ -206,9 +209,9 @@ public class UploadUserData {
 	 * 是否上传进入服务器
 	 */
 	public void setEnterServerPreferences(String pid ,String serverID){
-		// The file name is pid and serverID joined with no separator, so "12"+"3" and "1"+"23"
-		// share one file and one flag.
-		SharedPreferences preferences = mContext.getSharedPreferences(pid + serverID,
+		// The file name is pid and serverID joined with a "_", so "12","3" and "1","23" keep
+		// separate flags.
+		SharedPreferences preferences = mContext.getSharedPreferences(pid + "_" + serverID,
 				Context.MODE_APPEND);
 		SharedPreferences.Editor edit = preferences.edit();
 		edit.putBoolean("isUpload", true);
@@ -218,7 +221,7 @@ public class UploadUserData {
 	 * 是否上传进入服务器
 	 */
 	public boolean getEnterServerPreferences(String pid ,String serverID){
-		SharedPreferences preferences = mContext.getSharedPreferences(pid + serverID,
+		SharedPreferences preferences = mContext.getSharedPreferences(pid + "_" + serverID,
 				Context.MODE_APPEND);
 		boolean isUpload = preferences.getBoolean("isUpload", false);
 		return isUpload;

@@ -17,9 +17,10 @@ public class PushService extends Service {
 
 	public static String serviceName="com.zalrilin.qile.service.PushService";
 	/**
-	 * Static so the polling thread can reach the service; it is set on every onStartCommand.
+	 * Static; it is set on every onStartCommand and cleared in onDestroy.
 	 */
 	public static Context mContext;
+	private volatile boolean polling;
 
 	@Override
 	public void onCreate() {
@@ -31,9 +32,11 @@ public class PushService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		LogUtil.i("PushService", "执行了onStartCommand");
 		mContext=PushService.this;
-		// Each start command launches another endless polling loop, so repeated starts poll in
-		// parallel.
-		handlerService();
+		// Only the first start command launches the polling loop, which runs until onDestroy.
+		if (!polling) {
+			polling = true;
+			handlerService();
+		}
 
 		// Returns the default start mode of Service, so any restart behaviour is left to the
 		// framework.
@@ -43,7 +46,8 @@ public class PushService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-
+		polling = false;
+		mContext = null;
 	}
 
 	private void handlerService() {
@@ -52,10 +56,9 @@ public class PushService extends Service {
 			@Override
 			public void run() {
 
-				// Never exits, not even in onDestroy, so the pooled thread lives as long as the
-				// process does.
-				while (true){
-					PushContent.getPushContent(mContext);
+				// Exits at the first wake after onDestroy.
+				while (polling){
+					PushContent.getPushContent(PushService.this);
 					SystemClock.sleep(splitTime());
 				}
 

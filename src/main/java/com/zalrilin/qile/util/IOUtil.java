@@ -99,13 +99,14 @@ public class IOUtil {
 				out.write(buffer, 0, len);
 			}
 
-			// The streams are closed only on success; after an exception both stay open.
-			closeIO(zipInputStream, out);
 			writeResult = true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// The streams are closed after success and after an exception alike.
+			closeIO(zipInputStream, out);
 		}
 		return writeResult;
 	}

@@ -8,8 +8,8 @@ public class ScreenUtil {
 
     private static ScreenUtil screenUtil;
     /**
-     * Only the Activity from the first call sets the size; later calls replace this field but the
-     * cached instance keeps its first values.
+     * Only the Activity from the first call sets the size; the field holds it only while getInstance
+     * runs, and the cached instance keeps its first values.
      */
     private static Activity mContext;
     private int screenWidth;
@@ -39,6 +39,7 @@ public class ScreenUtil {
 
             }
         }
+        mContext=null;
        return screenUtil;
     }
 

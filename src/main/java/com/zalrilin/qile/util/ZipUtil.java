@@ -28,12 +28,11 @@ public class ZipUtil {
 			return;
 		}
 
-		try {
-			ZipFile zipFile = new ZipFile(zipFilePath);
+		try (ZipFile zipFile = new ZipFile(zipFilePath)) {
 			int fileSize = zipFile.size();
 			int finishNumber = 0;
-			// When an entry name contains this marker, everything before its first "/" is dropped.
-			// A name with no "/" makes indexOf return -1 and substring throw.
+			// When an entry name contains this marker, everything before its first "/" is dropped;
+			// a name with no "/" is kept as it is.
 			String modifyName = listener.modifyZipFilesPath();
 			for (Enumeration<? extends ZipEntry> entries = zipFile.entries(); entries.hasMoreElements(); ) {
 				ZipEntry entry = entries.nextElement();
@@ -51,7 +50,7 @@ public class ZipUtil {
 						f.mkdirs();
 					continue;
 				}
-				if (!IsEmtry.isEmtry(modifyName) && inFile.contains(modifyName)) {
+				if (!IsEmtry.isEmtry(modifyName) && inFile.contains(modifyName) && inFile.contains("/")) {
 					inFile = inFile.substring(inFile.indexOf("/"), inFile.length());
 				}
 				LogUtil.i(Tags.ZipUtil, "inFile = "+inFile);
@@ -77,7 +76,7 @@ public class ZipUtil {
 				}
 			}
 
-			// Not reached when an exception occurs, in which case the ZipFile stays open.
+			// Not reached when an exception occurs; the ZipFile is then closed on leaving the try.
 			zipFile.close();
 			listener.unzipFinish(zipFilePath);
 
