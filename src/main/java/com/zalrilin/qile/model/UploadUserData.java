@@ -209,9 +209,9 @@ public class UploadUserData {
 	 * 是否上传进入服务器
 	 */
 	public void setEnterServerPreferences(String pid ,String serverID){
-		// The file name is pid and serverID joined with a "_", so "12","3" and "1","23" keep
-		// separate flags.
-		SharedPreferences preferences = mContext.getSharedPreferences(pid + "_" + serverID,
+		// The file name is pid and serverID joined with no separator, so "12"+"3" and "1"+"23"
+		// share one file and one flag.
+		SharedPreferences preferences = mContext.getSharedPreferences(pid + serverID,
 				Context.MODE_APPEND);
 		SharedPreferences.Editor edit = preferences.edit();
 		edit.putBoolean("isUpload", true);
@@ -221,7 +221,7 @@ public class UploadUserData {
 	 * 是否上传进入服务器
 	 */
 	public boolean getEnterServerPreferences(String pid ,String serverID){
-		SharedPreferences preferences = mContext.getSharedPreferences(pid + "_" + serverID,
+		SharedPreferences preferences = mContext.getSharedPreferences(pid + serverID,
 				Context.MODE_APPEND);
 		boolean isUpload = preferences.getBoolean("isUpload", false);
 		return isUpload;
