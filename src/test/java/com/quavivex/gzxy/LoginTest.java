@@ -270,6 +270,14 @@ public class LoginTest {
 	}
 
 	@Test
+	public void savedAccountsWithNoneCurrentOpenSelection() {
+		host.startGame();
+		save("alice&3", "pw1");
+		ResourceUtils.setSavedAccounts(host.app, set("1#alice&3"));
+		openSelection();
+	}
+
+	@Test
 	public void autoLoginOfEachSavedKind() {
 		KingOfTower game = host.startGame();
 		LoginTimes.set(100, 15000);

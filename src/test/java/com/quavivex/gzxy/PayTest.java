@@ -2,6 +2,8 @@ package com.quavivex.gzxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
+import com.meltavio.mutisdk.library.game.SdkHandler;
 import com.meltavio.sdk.library.app.SdkResultCallBack;
 import com.meltavio.sdk.library.dengluzhuce.activity.PayWebActivity;
 import com.meltavio.sdk.library.utils.ResourceUtils;
@@ -160,7 +163,21 @@ public class PayTest {
 		assertTrue(url, url.startsWith("https://sdks.payportal.example/pay/pay.action?appid=" + ResourceUtils.getAppId(host.app)
 				+ "&deviceId=" + ResourceUtils.getDeviceId(host.app) + "&token=" + token + "&"));
 		assertTrue(url, url.contains("&money=6.0&object=" + sdk.m_extra + "&sid=3&hasAlipay=1&noLogin=0&channelId="
-				+ ResourceUtils.getChannelId(host.app) + "&proName=60元宝&"));
+				+ ResourceUtils.getChannelId(host.app) + "&proName=60%E5%85%83%E5%AE%9D&"));
+	}
+
+	@Test
+	public void payPageSendsOrderValuesEncodedAndGivesTheBridgeOnlyToThePaySite() throws Exception {
+		login();
+		SdkHandler.getInstance().gamePay(BaseKot.baseKot, "1", "月卡 & 礼包", 6, "3_a+b#1", "3", "三区", 0, 0, null);
+		host.settle(3000);
+		WebView web = web((PayWebActivity) host.top());
+		Uri url = Uri.parse(shadowOf(web).getLastLoadedUrl());
+		assertEquals("月卡 & 礼包|3_a+b#1", url.getQueryParameter("proName") + "|" + url.getQueryParameter("object"));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://shop.example/pay");
+		assertNull(shadowOf(web).getJavascriptInterface("fee"));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://sdks.payportal.example/pay/next.action");
+		assertNotNull(shadowOf(web).getJavascriptInterface("fee"));
 	}
 
 	@Test

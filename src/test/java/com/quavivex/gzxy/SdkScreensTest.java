@@ -149,6 +149,15 @@ public class SdkScreensTest {
 	}
 
 	@Test
+	public void accountPagesWithoutAUserNameLoad() {
+		SettingActivity s = openUserCentre();
+		pageStarted(shown(s), PORTAL + "user/safeCenter_check.action?appid=10001&user_name=");
+		s.findViewById(R.id.id_setting_ll_help).performClick();
+		pageStarted(shown(s), PORTAL + "user/login.action?appid=10001");
+		assertEquals("帮助", text(s, R.id.id_setting_tv_title));
+	}
+
+	@Test
 	public void loginHelpLinksLoadTheirPagesAndChangeAccountLogsInAgain() {
 		ServerStandIn.addAccount("demo", "123456");
 		host.startGame();
@@ -255,6 +264,14 @@ public class SdkScreensTest {
 		assertNull(dialogWith("发现新版本"));
 		assertDownloadedAndInstalled(apk);
 		assertTrue(host.saw("activity finished: KingOfTower"));
+	}
+
+	@Test
+	public void updateWhoseApkTheServerLacksAsksOnceAndClosesItsDialog() {
+		startWithUpdate(1, null);
+		host.settle(3000);
+		assertEquals(2, count("request: GET http://update.example/apk/kot2.apk"));
+		assertFalse(dialogWith("正在下载新版本").isShowing());
 	}
 
 	@Test

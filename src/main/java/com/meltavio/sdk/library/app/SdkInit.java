@@ -165,8 +165,8 @@ public class SdkInit {
             Set<String> stringSet = ResourceUtils.getSavedAccounts(context);
             if (!TextUtils.isEmpty(ResourceUtils.getLoginToken(context)) && stringSet != null && !stringSet.isEmpty()) {
                 String  c_loginType = null;
-                // If no entry starts with "0", c_loginType stays null. The substring on the pop-up
-                // path below then throws NullPointerException.
+                // If no entry starts with "0", c_loginType stays null, and login falls through to
+                // the login selection screen below.
                 for (String temp : stringSet) {
                     String[] temps = temp.split("#");
                     String s_current_sp_user = temp.substring(2, temp.length());
@@ -179,7 +179,7 @@ public class SdkInit {
                 // returns. The login requests below run only once the flag is true. The pop-up
                 // gets the name without its two-character "&<type>" suffix, so "alice&3" shows
                 // "alice".
-                if (!isNotShowChangeAccountPopWhenAutoLogin) {
+                if (c_loginType != null && !isNotShowChangeAccountPopWhenAutoLogin) {
                     showChangeAccountPopWhenAutoLogin(context, gametype, c_loginType.substring(0, c_loginType.length() - 2), sdkResultCallBack);
                     return;
                 }
@@ -216,9 +216,9 @@ public class SdkInit {
                     }
                 }
             }
-            // This is reached when there is no token, no saved accounts, or an unknown suffix, and
-            // it falls back to the login selection screen. The context and callback are handed
-            // over through static setters before the start.
+            // This is reached when there is no token, no saved accounts, no current one, or an
+            // unknown suffix, and it falls back to the login selection screen. The context and
+            // callback are handed over through static setters before the start.
             LoginSelectActivity.setCurrentLoginContext(context);
             Intent intent = new Intent(context, LoginSelectActivity.class);
             LoginSelectActivity.setSdkResultCallBack(sdkResultCallBack);
@@ -504,9 +504,8 @@ public class SdkInit {
     }
 
     /**
-     * This reads the stream to its end in 1 KB chunks and closes it only on success. If an
-     * IOException is thrown, the stream stays open. Debug logging prints the whole buffer after
-     * every chunk.
+     * This reads the stream to its end in 1 KB chunks and closes it, also when an IOException is
+     * thrown. Debug logging prints the whole buffer after every chunk.
      */
     public static byte[] read(InputStream inputStream) throws IOException {
         LogUtil2.log(TAG, "read: " + inputStream.toString());
@@ -514,11 +513,14 @@ public class SdkInit {
         byte buffer[] = new byte[1024];
 
         int count = 0;
-        while ((count = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, count);
-            LogUtil2.log(TAG, "read: " + outputStream.toString());
+        try {
+            while ((count = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, count);
+                LogUtil2.log(TAG, "read: " + outputStream.toString());
+            }
+        } finally {
+            inputStream.close();
         }
-        inputStream.close();
         return outputStream.toByteArray();
     }
 

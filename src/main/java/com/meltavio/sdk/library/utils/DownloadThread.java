@@ -56,6 +56,7 @@ class DownloadThread extends Thread {
 		this.threadId = id;
 		this.startOffset = startOffset;
 		this.endOffset = endOffset;
+		this.threadDownloaded = startOffset;
 		this.downloadUrl = url;
 
 		this.targetFile = targetFile;
@@ -97,6 +98,7 @@ class DownloadThread extends Thread {
 			if (tmpFile.exists()) {
 				BufferedReader reader = new BufferedReader(new FileReader(tmpFile));
 				String str = reader.readLine();
+				reader.close();
 				threadDownloaded = Integer.parseInt(str);
 				LogUtil2.log("UpdateManager", "run: 发现有断点，已经下载的size =" + threadDownloaded);
 				startOffset = threadDownloaded;
@@ -158,6 +160,10 @@ class DownloadThread extends Thread {
 
 					}
 				}
+			} else {
+				// 服务器没有按Range回答(如200、404)，再试也是同样的回答
+				updater.progressDialog.dismiss();
+				return;
 			}
 
 		} catch (MalformedURLException e) {
@@ -177,6 +183,7 @@ class DownloadThread extends Thread {
 				if (tmpFile.exists()) {
 					BufferedReader reader = new BufferedReader(new FileReader(tmpFile));
 					String str = reader.readLine();
+					reader.close();
 					threadDownloaded = Integer.parseInt(str);
 					LogUtil2.log("UpdateManager", "run: 发现有断点，已经下载的size =" + threadDownloaded);
 					startOffset = threadDownloaded;
@@ -184,7 +191,7 @@ class DownloadThread extends Thread {
 							"run: 当前启动的是" + threadId + "线程，它下载的起始位置更新是 start=" + startOffset + "end =" + endOffset);
 				}
 
-				new DownloadThread(updater, 1, startOffset, endOffset, downloadUrl, targetFile).start();
+				new DownloadThread(updater, threadId, startOffset, endOffset, downloadUrl, targetFile).start();
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

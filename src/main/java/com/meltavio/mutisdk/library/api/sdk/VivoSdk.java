@@ -29,6 +29,7 @@ import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -114,7 +115,7 @@ public class VivoSdk implements MultiSdkInterface {
 		// 向服务端下单
 		RequestParams params = new RequestParams();
 		params.put("appid", AppUtil_OuterAccess.getHmAppid(context));
-		String dmon = String.format("%.2f", money);
+		String dmon = String.format(Locale.US, "%.2f", money);
 		params.put("money", dmon);
 		params.put("token", AppUtil_OuterAccess.getToken(context));
 		params.put("object", object);
@@ -203,6 +204,8 @@ public class VivoSdk implements MultiSdkInterface {
 										} else if (resutlCode == -6) {
 											MultiLogUtil.i(TAG, "初始化失败");
 											sdkResultCallBack.onFailture(0, "初始化失败");
+										} else {
+											sdkResultCallBack.onFailture(0, "支付失败");
 										}
 									}
 								});

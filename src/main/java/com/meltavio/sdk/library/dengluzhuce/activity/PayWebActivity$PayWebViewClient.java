@@ -44,6 +44,13 @@ class PayWebActivity$PayWebViewClient extends WebViewClient {
             } catch (Exception e) {
             }
         } else {
+            // Only pages of the pay site's own https host get the "fee" bridge, from this load on.
+            Uri uri = Uri.parse(url);
+            if ("https".equals(uri.getScheme()) && "sdks.payportal.example".equals(uri.getHost())) {
+                view.addJavascriptInterface(new PayWebActivity$JsObj(this.activity), "fee");
+            } else {
+                view.removeJavascriptInterface("fee");
+            }
             view.loadUrl(url);
         }
         return true;

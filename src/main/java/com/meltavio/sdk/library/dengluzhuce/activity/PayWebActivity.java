@@ -99,6 +99,7 @@ public class PayWebActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onBackPressed() {
 		finish();
+		gamePayInfoCallBack.onFailture(0, "取消支付");
 	}
 
 	Handler urlHandler = new Handler(new Handler.Callback() {
@@ -122,14 +123,17 @@ public class PayWebActivity extends Activity implements View.OnClickListener {
 						startActivity(intent);
 						
 					} else {
-						
-						Map<String, String> result = alipay.payV2(str, true);
-						
-						Message msg2 = new Message();
-						msg2.what = SDK_PAY_FLAG;
-						msg2.obj = result;
-						mHandler.sendMessage(msg2);
-						
+						// payV2 blocks until the payment ends, so it runs off the main thread
+						new Thread(new Runnable() {
+							public void run() {
+								Map<String, String> result = alipay.payV2(str, true);
+
+								Message msg2 = new Message();
+								msg2.what = SDK_PAY_FLAG;
+								msg2.obj = result;
+								mHandler.sendMessage(msg2);
+							}
+						}).start();
 					}
 					
 				} catch (Exception e) {
@@ -357,8 +361,8 @@ public class PayWebActivity extends Activity implements View.OnClickListener {
 		}
 
 		webView.loadUrl("https://sdks.payportal.example/pay/pay.action?" + "appid=" + ResourceUtils.getAppId(this) + "&deviceId=" + ResourceUtils.getDeviceId(this) + "&token=" + (cpPayData.getNoLogin() == 0 ? ResourceUtils.getToken(this) : "")
-				+ "&sversion=" + SdkVersion.getVersion() + "&money=" + cpPayData.getMoney() + "&object=" + cpPayData.getUserPayInfo() + "&sid=" + cpPayData.getSid() + "&hasAlipay=" + ResourceUtils.hasAlipay(this)
-				+ "&noLogin=" + cpPayData.getNoLogin() + "&channelId=" + ResourceUtils.getChannelId(this) + "&proName=" + cpPayData.getGoodName() + "&dataeyeStr=" + dataeyeStr + "&balanceRecharge="
+				+ "&sversion=" + SdkVersion.getVersion() + "&money=" + cpPayData.getMoney() + "&object=" + Uri.encode(cpPayData.getUserPayInfo()) + "&sid=" + cpPayData.getSid() + "&hasAlipay=" + ResourceUtils.hasAlipay(this)
+				+ "&noLogin=" + cpPayData.getNoLogin() + "&channelId=" + ResourceUtils.getChannelId(this) + "&proName=" + Uri.encode(cpPayData.getGoodName()) + "&dataeyeStr=" + dataeyeStr + "&balanceRecharge="
 				+ ("手心币充值".equals(cpPayData.getGoodName()) ? 1 : 0));
 
 		LogUtil2.log(TAG, "https://sdks.payportal.example/pay/pay.action?" + "appid=" + ResourceUtils.getAppId(this) + "&deviceId=" + ResourceUtils.getDeviceId(this) + "&token=" + (cpPayData.getNoLogin() == 0 ? "***" : "")

@@ -390,30 +390,29 @@ public class SettingActivity extends Activity implements View.OnClickListener,
                 // later tab switch back to it then keeps the current page instead of reloading the
                 // home URL.
                 if (url.contains("safeCenter_check.action")) {
-                    // split drops trailing empty strings. A URL that ends exactly at "user_name="
-                    // yields a single element, so args[1] throws. Array elements from split are
-                    // never null, so the null test always passes when index 1 exists.
+                    // split drops trailing empty strings. A URL without "user_name=", or that ends
+                    // exactly at it, yields a single element and does not count.
                     String args[] = url.split("user_name=");
-                    if (args[1] != null) {
+                    if (args.length > 1) {
                         usercenterOneClickFlag = true;
                     }
                 }
 
                 if (url.contains("getDeviceVerifyCode.action")) {
                     String args[] = url.split("phone=");
-                    if (args[1] != null) {
+                    if (args.length > 1) {
                         usercenterOneClickFlag = true;
                     }
                 }
                 if (url.contains("verifyDeviceVerifyCode.action")) {
                     String args[] = url.split("phone_code=");
-                    if (args[1] != null) {
+                    if (args.length > 1) {
                         usercenterOneClickFlag = true;
                     }
                 }
                 if (url.contains("loginNormal.action")) {
                     String args[] = url.split("user_name=");
-                    if (args[1] != null) {
+                    if (args.length > 1) {
                         usercenterOneClickFlag = true;
                     }
                 }
@@ -480,6 +479,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
             if (!args_real[0].equals("")
                     && args_real[0].length() > 13
                     && args_real[0].startsWith("1")
+                    && args_real.length > 1
                     && !args_real[1].equals("")) {
 
                 //已实名制
@@ -802,13 +802,13 @@ public class SettingActivity extends Activity implements View.OnClickListener,
                         if (url.contains("safeCenter_check.action")) {
 
                             String args[] = url.split("user_name=");
-                            if (args[1] != null) {
+                            if (args.length > 1) {
                                 usercenterOneClickFlag = true;
                             }
                         }
                         if (url.contains("loginNormal.action")) {
                             String args[] = url.split("user_name=");
-                            if (args[1] != null) {
+                            if (args.length > 1) {
                                 usercenterOneClickFlag = true;
                             }
                         }
@@ -926,7 +926,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
                         //用户中心开启的界面不用重新加载
                         if (url.contains("login.action")) {
                             String args[] = url.split("user_name=");
-                            if (args[1] != null) {
+                            if (args.length > 1) {
                                 usercenterOneClickFlag = true;
                             }
                         }
@@ -1003,13 +1003,13 @@ public class SettingActivity extends Activity implements View.OnClickListener,
                         //用户中心开启的界面不用重新加载
                         if (url.contains("safcenter_check.action")) {
                             String args[] = url.split("user_name=");
-                            if (args[1] != null) {
+                            if (args.length > 1) {
                                 usercenterOneClickFlag = true;
                             }
                         }
                         if (url.contains("loginNormal.action")) {
                             String args[] = url.split("user_name=");
-                            if (args[1] != null) {
+                            if (args.length > 1) {
                                 usercenterOneClickFlag = true;
                             }
                         }
@@ -1126,13 +1126,13 @@ public class SettingActivity extends Activity implements View.OnClickListener,
                         if (url.contains("safeCenter_check.action")) {
 
                             String args[] = url.split("user_name=");
-                            if (args[1] != null) {
+                            if (args.length > 1) {
                                 usercenterOneClickFlag = true;
                             }
                         }
                         if (url.contains("loginNormal.action")) {
                             String args[] = url.split("user_name=");
-                            if (args[1] != null) {
+                            if (args.length > 1) {
                                 usercenterOneClickFlag = true;
                             }
                         }
