@@ -75,7 +75,7 @@ public class DemoScreensTest {
 		press(demo, "payBtn");
 		PayWebActivity page = (PayWebActivity) host.top();
 		String url = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
-		assertTrue(url, url.contains("&money=0.01&object=test&sid=1&") && url.contains("&proName=100钻石&"));
+		assertTrue(url, url.contains("&money=0.01&object=test&sid=1&") && url.contains("&proName=100%E9%92%BB%E7%9F%B3&"));
 		pageCall(page, "balence", 0);
 		assertTrue(host.saw("activity finished: PayWebActivity"));
 		assertEquals(2, count("toast: 支付失败"));
