@@ -2,11 +2,17 @@ package com.meltavio.mutisdk.library.game;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
 
 import com.meltavio.mutisdk.library.api.MultiSdkInterface;
+import com.meltavio.mutisdk.library.utils.LogUtil;
 import com.meltavio.mutisdk.library.utils.MultiLogUtil;
 import com.meltavio.sdk.library.kefu.SdkKefuHandler;
+import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 import com.meltavio.sdk.library.voice.SdkVoiceHandler;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 
@@ -28,8 +34,8 @@ public class SdkHandler implements IMultiSdkHandler {
      */
     private static volatile SdkHandler instance = null;
     /**
-     * Never assigned in this class, so it stays null unless set elsewhere; the handler in
-     * SdkHandler$1 passes whatever it holds.
+     * Never assigned in this class, so it stays null unless set elsewhere; ActivationHandler
+     * passes whatever it holds.
      */
     private Activity activity;
 
@@ -337,6 +343,264 @@ public class SdkHandler implements IMultiSdkHandler {
         MultiSdkHandler.getInstance().goToMarket(activity,packageName, sdkResultCallBack);
     }
 
+    /**
+     * Handler for the activation reply: message 1 carries a JSON string, and state 1 marks the app
+     * active.
+     */
+    static class ActivationHandler extends Handler {
+        final SdkHandler sdkHandler;
 
+        ActivationHandler(SdkHandler sdkHandler) {
+            this.sdkHandler = sdkHandler;
+        }
 
+        @Override
+        public void handleMessage(Message msg) {
+            // Only what 1 is handled; other codes are ignored.
+            super.handleMessage(msg);
+            if (msg.what == 1) {
+                try {
+                    // A null obj throws here and lands in the catch below, so nothing is marked
+                    // active.
+                    LogUtil.i("appinit", "handleMessage: " + msg.obj.toString());
+                    JSONObject obj = new JSONObject(msg.obj.toString());
+                    LogUtil.i("appinit", obj.toString());
+                    // getInt throws when state is missing or not numeric; that is also caught and only
+                    // printed.
+                    if (obj.getInt("state") == 1) {
+                        // Uses the activity held by SdkHandler, which may be null if it was never set.
+                        AppUtil_OuterAccess.setIsActive(sdkHandler.getActivity(), true);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Handler that only logs the result of a collection upload: 1 means success, 0 failure.
+     */
+    static class IngameReportHandler extends Handler {
+        final SdkHandler sdkHandler;
+
+        IngameReportHandler(SdkHandler sdkHandler) {
+            this.sdkHandler = sdkHandler;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            // Codes other than 0 and 1 are ignored silently.
+            if (msg.what == 1) {
+                LogUtil.i("SdkHandler", "handleMessage: 采集成功");
+            } else if (msg.what == 0) {
+                LogUtil.i("SdkHandler", "handleMessage: 采集失败");
+            }
+        }
+    }
+
+    /**
+     * Deferred login call: captures the arguments now and calls the sdk interface when run.
+     */
+    static class LoginRunnable implements Runnable {
+        final SdkHandler sdkHandler;
+        private final Activity activity;
+        private final int selectType;
+        private final SdkResultCallBack sdkResultCallBack;
+
+        LoginRunnable(SdkHandler sdkHandler, Activity activity, int selectType, SdkResultCallBack sdkResultCallBack) {
+            this.sdkHandler = sdkHandler;
+            this.activity = activity;
+            this.selectType = selectType;
+            this.sdkResultCallBack = sdkResultCallBack;
+        }
+
+        @Override
+        public void run() {
+            // getSdkapi is read at run time, not at construction, so the interface must be set by
+            // then.
+            this.sdkHandler.getSdkapi().gameLogin(this.activity, this.selectType, this.sdkResultCallBack);
+        }
+    }
+
+    /**
+     * Deferred registration of the switch-account listener, run later against the sdk interface.
+     */
+    static class SwitchAccountListenerRunnable implements Runnable {
+        final SdkHandler sdkHandler;
+        private final Activity activity;
+        private final SdkResultCallBack sdkResultCallBack;
+
+        SwitchAccountListenerRunnable(SdkHandler sdkHandler, Activity activity, SdkResultCallBack sdkResultCallBack) {
+            this.sdkHandler = sdkHandler;
+            this.activity = activity;
+            this.sdkResultCallBack = sdkResultCallBack;
+        }
+
+        @Override
+        public void run() {
+            // Throws NullPointerException if the sdk interface is still unset when this runs.
+            this.sdkHandler.getSdkapi().setSwitchAccountListener(this.activity, this.sdkResultCallBack);
+        }
+    }
+
+    /**
+     * Deferred account change, calling changeAccount on the sdk interface when run.
+     */
+    static class ChangeAccountRunnable implements Runnable {
+        final SdkHandler sdkHandler;
+        private final Activity activity;
+        private final SdkResultCallBack sdkResultCallBack;
+
+        ChangeAccountRunnable(SdkHandler sdkHandler, Activity activity, SdkResultCallBack sdkResultCallBack) {
+            this.sdkHandler = sdkHandler;
+            this.activity = activity;
+            this.sdkResultCallBack = sdkResultCallBack;
+        }
+
+        @Override
+        public void run() {
+            // The interface method is changeAccount, spelled differently from the changeAcount entry
+            // point.
+            this.sdkHandler.getSdkapi().changeAccount(this.activity, this.sdkResultCallBack);
+        }
+    }
+
+    /**
+     * Deferred payment: holds every pay argument in final fields so the call made later uses the
+     * values passed at construction.
+     */
+    static class PayRunnable implements Runnable {
+        final SdkHandler sdkHandler;
+        private final Activity activity;
+        private final double money;
+        private final String object;
+        private final int payType;
+        private final int noLogin;
+        private final String sname;
+        private final String goodId;
+        private final String goodName;
+        private final String sid;
+        private final SdkResultCallBack sdkResultCallBack;
+
+        /**
+         * Constructor order matches gamePay: goodId, goodName, money, object, sid, sname, payType,
+         * noLogin, callback; swapping the two ints or adjacent strings would not be caught by the
+         * compiler.
+         */
+        PayRunnable(SdkHandler sdkHandler, Activity activity, String goodId, String goodName,
+                     double money, String object, String sid, String sname, int payType, int noLogin, SdkResultCallBack sdkResultCallBack) {
+            this.sdkHandler = sdkHandler;
+            this.activity = activity;
+            this.goodId = goodId;
+            this.goodName = goodName;
+            this.money = money;
+            this.object = object;
+            this.sid = sid;
+            this.sname = sname;
+            this.payType = payType;
+            this.noLogin = noLogin;
+            this.sdkResultCallBack = sdkResultCallBack;
+        }
+
+        @Override
+        public void run() {
+            // Forwards the fields in the same order as the constructor; the sdk interface is looked up
+            // only when run.
+            this.sdkHandler.getSdkapi().gamePay(this.activity, this.goodId, this.goodName,
+                    this.money, this.object, this.sid, this.sname,this.payType, this.noLogin, this.sdkResultCallBack);
+        }
+    }
+
+    /**
+     * Deferred registration of the back-to-game-login listener.
+     */
+    static class BackToGameLoginListenerRunnable implements Runnable {
+        final SdkHandler sdkHandler;
+        private final Activity activity;
+        private final SdkResultCallBack sdkResultCallBack;
+
+        BackToGameLoginListenerRunnable(SdkHandler sdkHandler, Activity activity, SdkResultCallBack sdkResultCallBack) {
+            this.sdkHandler = sdkHandler;
+            this.activity = activity;
+            this.sdkResultCallBack = sdkResultCallBack;
+        }
+
+        @Override
+        public void run() {
+            // Needs the sdk interface to be set before run is called.
+            this.sdkHandler.getSdkapi().setBackToGameLoginListener(this.activity, this.sdkResultCallBack);
+        }
+    }
+
+    /**
+     * Deferred exit dialog, shown through the sdk interface when run.
+     */
+    static class ExitDialogRunnable implements Runnable {
+        final SdkHandler sdkHandler;
+        private final Activity activity;
+        private final SdkResultCallBack sdkResultCallBack;
+
+        ExitDialogRunnable(SdkHandler sdkHandler, Activity activity, SdkResultCallBack sdkResultCallBack) {
+            this.sdkHandler = sdkHandler;
+            this.activity = activity;
+            this.sdkResultCallBack = sdkResultCallBack;
+        }
+
+        @Override
+        public void run() {
+            // Runs on whatever thread executes this Runnable; the caller picks a thread that can show
+            // a dialog.
+            this.sdkHandler.getSdkapi().showExitDialog(this.activity, this.sdkResultCallBack);
+        }
+    }
+
+    /**
+     * Deferred share: stores all share arguments and passes them unchanged to the sdk interface when
+     * run.
+     */
+    static class ShareRunnable implements Runnable {
+        final SdkHandler sdkHandler;
+        private final Activity activity;
+        private final String description;
+        private final int isShareBySdk;
+        private final String shareIconName;
+        private final String shareIconPath;
+        private final int shareScene;
+        private final int shareType;
+        private final SdkResultCallBack sdkResultCallBack;
+        private final String title;
+        private final String webPageUrl;
+
+        /**
+         * Three leading ints (isShareBySdk, shareScene, shareType) then activity, then five strings in
+         * order title, description, webPageUrl, shareIconName, shareIconPath; all strings share one
+         * type, so a swapped order still compiles.
+         */
+        ShareRunnable(SdkHandler sdkHandler, int isShareBySdk, int shareScene, int shareType,
+                     Activity activity, String title, String description, String webPageUrl,
+                     String shareIconName, String shareIconPath, SdkResultCallBack sdkResultCallBack) {
+            this.sdkHandler = sdkHandler;
+            this.isShareBySdk = isShareBySdk;
+            this.shareScene = shareScene;
+            this.shareType = shareType;
+            this.activity = activity;
+            this.title = title;
+            this.description = description;
+            this.webPageUrl = webPageUrl;
+            this.shareIconName = shareIconName;
+            this.shareIconPath = shareIconPath;
+            this.sdkResultCallBack = sdkResultCallBack;
+        }
+
+        @Override
+        public void run() {
+            // Field order here must match the constructor order above, or the values arrive in the
+            // wrong parameters.
+            this.sdkHandler.getSdkapi().gameShare(this.isShareBySdk, this.shareScene, this.shareType,
+                    this.activity, this.title, this.description,
+                    this.webPageUrl, this.shareIconName, this.shareIconPath, this.sdkResultCallBack);
+        }
+    }
 }
