@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.meltavio.mutisdk.library.game.SdkHandler;
 import com.meltavio.mutisdk.library.game.SdkResultCallBack;
-import com.meltavio.mutisdk.library.utils.MultiLogUtil;
+import com.meltavio.mutisdk.library.utils.LogUtil;
 import com.quavivex.gzxy.R;
 
 import java.util.HashMap;
@@ -123,7 +123,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MultiLogUtil.i(TAG, "mainActivty的onDestroy执行");
+        LogUtil.i(TAG, "mainActivty的onDestroy执行");
         SdkHandler.getInstance().onDestroy(this);
     }
 

@@ -9,7 +9,7 @@ import android.os.Message;
 import com.dataeye.tracking.sdk.trackingAPI.DCTrackingAgent;
 import com.meltavio.mutisdk.library.api.MultiSdkInterface;
 import com.meltavio.mutisdk.library.api.MultiSdkInterfaceImpl;
-import com.meltavio.mutisdk.library.utils.MultiLogUtil;
+import com.meltavio.mutisdk.library.utils.LogUtil;
 import com.meltavio.sdk.library.asynchttp.RequestParams;
 import com.meltavio.sdk.library.kefu.SdkKefuHandler;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
@@ -52,7 +52,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 
 	@Override
 	public void changeAcount(final Activity activity, final SdkResultCallBack back) {
-		MultiLogUtil.i(TAG, "------------changeAcount called.--------------");
+		LogUtil.i(TAG, "------------changeAcount called.--------------");
 		if (sdkapi != null) {
 			// UI-thread calls are skipped with no callback when gameInit has not set sdkapi, so
 			// back may never be called.
@@ -67,7 +67,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 
 	@Override
 	public void gameInit(final Activity activity, String appId, String appKey, final SdkResultCallBack back) {
-		MultiLogUtil.i(TAG, "-----------gameInit--------------");
+		LogUtil.i(TAG, "-----------gameInit--------------");
 		this.activity = activity;
 		com.meltavio.sdk.library.app.SdkHandler.getInstance().getSdkVoiceInstance().init(activity);
 		// sdkapi is read here, so setMultiSdkInterface must run before gameInit, or sdkapi stays
@@ -86,7 +86,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 
 	@Override
 	public void gameLogin(final Activity activity, final int selectType, final SdkResultCallBack back) {
-		MultiLogUtil.i(TAG, "-----------gameLogin called.-------------");
+		LogUtil.i(TAG, "-----------gameLogin called.-------------");
 		if (sdkapi != null) {
 			activity.runOnUiThread(new Runnable(){
 
@@ -100,7 +100,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	@Override
 	public void gamePay(final Activity activity, final String goodId, final String goodName, final double money,
 			final String extraInfo, final String serverId, final String serverName, final int payType, final int noLogin, final SdkResultCallBack back) {
-		MultiLogUtil.i(TAG, "-----------gamePay called.------------");
+		LogUtil.i(TAG, "-----------gamePay called.------------");
 		if (sdkapi != null) {
 			activity.runOnUiThread(new Runnable(){
 
@@ -114,7 +114,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	@Override
 	public void gameShare(int isShareBySdk, int shareScene, int shareType, final Activity activity, final String title, final String description,
 			final String webPageUrl, final String shareIconName, final String shareIconPath, final SdkResultCallBack back) {
-		MultiLogUtil.i(TAG, "-----------gameShare-------");
+		LogUtil.i(TAG, "-----------gameShare-------");
 		// Unlike the other UI calls this one has no null check on sdkapi.
 		activity.runOnUiThread(new Runnable(){
 
@@ -161,27 +161,27 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 
 	@Override
 	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
-		MultiLogUtil.i(TAG, "-------------onActivityResult called.-------------");
+		LogUtil.i(TAG, "-------------onActivityResult called.-------------");
 		// No null check: lifecycle callbacks before gameInit throw a NullPointerException.
 		sdkapi.onActivityResult(activity, requestCode, resultCode, intent);
 	}
 
 	@Override
 	public void onDestroy(Activity activity) {
-		MultiLogUtil.i(TAG, "--------------onDestroy called.-----------");
+		LogUtil.i(TAG, "--------------onDestroy called.-----------");
 		sdkapi.onDestroy(activity);
 	}
 
 	@Override
 	public void onNewIntent(Activity activity, Intent intent) {
-		MultiLogUtil.i(TAG, "--------------onNewIntent called.--------------");
+		LogUtil.i(TAG, "--------------onNewIntent called.--------------");
 		sdkapi.onNewIntent(activity, intent);
 
 	}
 
 	@Override
 	public void onPause(Activity activity) {
-		MultiLogUtil.i(TAG, "------------onPause called.-----------");
+		LogUtil.i(TAG, "------------onPause called.-----------");
 		// The tracking pause is sent before the channel SDK's own onPause, and resume in the same
 		// order below.
 		DCTrackingAgent.pause(activity);
@@ -190,32 +190,32 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 
 	@Override
 	public void onRestart(Activity activity) {
-		MultiLogUtil.i(TAG, "onRestart called.");
+		LogUtil.i(TAG, "onRestart called.");
 		sdkapi.onRestart(activity);
 	}
 
 	@Override
 	public void onResume(Activity activity) {
-		MultiLogUtil.i(TAG, "-----------onResume called.-------------");
+		LogUtil.i(TAG, "-----------onResume called.-------------");
 		DCTrackingAgent.resume(activity);
 		sdkapi.onResume(activity);
 	}
 
 	@Override
 	public void onStart(Activity activity) {
-		MultiLogUtil.i(TAG, "------------onStart called.------------");
+		LogUtil.i(TAG, "------------onStart called.------------");
 		sdkapi.onStart(activity);
 	}
 
 	@Override
 	public void onStop(Activity activity) {
-		MultiLogUtil.i(TAG, "-----------------onStop called.---------------");
+		LogUtil.i(TAG, "-----------------onStop called.---------------");
 		sdkapi.onStop(activity);
 	}
 
 	@Override
 	public void setBackToGameLoginListener(final Activity activity, final SdkResultCallBack back) {
-		MultiLogUtil.i(TAG, "setBackToGameLoginListener called.");
+		LogUtil.i(TAG, "setBackToGameLoginListener called.");
 		if (sdkapi != null) {
 			activity.runOnUiThread(new Runnable(){
 				
@@ -229,7 +229,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 
 	@Override
 	public void setSwitchAccountListener(final Activity activity, final SdkResultCallBack back) {
-		MultiLogUtil.i(TAG, "------------setSwitchAccountListener called.---------------");
+		LogUtil.i(TAG, "------------setSwitchAccountListener called.---------------");
 		if (sdkapi != null) {
 			activity.runOnUiThread(new Runnable() {
 
@@ -243,7 +243,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 
 	@Override
 	public void showExitDialog(final Activity activity, final SdkResultCallBack back) {
-		MultiLogUtil.i(TAG, "------------showExitDialog called.--------------");
+		LogUtil.i(TAG, "------------showExitDialog called.--------------");
 		if (sdkapi != null) {
 			activity.runOnUiThread(new Runnable() {
 				
@@ -258,13 +258,13 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	@Override
 	public void submitRoleInfo(String serverId, String serverName, long roleId, long roleLevel, String tag,
 			String gameName) {
-		MultiLogUtil.i(TAG, "------------submitRoleInfo called.-------------");
+		LogUtil.i(TAG, "------------submitRoleInfo called.-------------");
 		sdkapi.submitRoleInfo(serverId, serverName, roleId, roleLevel, tag, gameName);
 	}
 
 	@Override
 	public void submitRoleInfo(HashMap map) {
-		MultiLogUtil.i(TAG, "-----------submitRoleInfo called.----------------");
+		LogUtil.i(TAG, "-----------submitRoleInfo called.----------------");
 		sdkapi.submitRoleInfo(map);
 	}
 
@@ -273,7 +273,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	 * 1.
 	 */
 	private void doSdkActive() {
-		MultiLogUtil.i(TAG, "-----------doSdkActive-------------");
+		LogUtil.i(TAG, "-----------doSdkActive-------------");
 		// The flag is cleared first, so the check below always passes and the request is sent on
 		// every init.
 		ResourceUtils.setActive(activity, false);
@@ -302,11 +302,11 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 					// stays false.
 					if (msg.what == 1) {
 						try {
-							MultiLogUtil.i(TAG, "handleMessage: " + msg.obj.toString());
+							LogUtil.i(TAG, "handleMessage: " + msg.obj.toString());
 							// A body that is not JSON or lacks "state" lands in the catch and
 							// leaves the flag false.
 							JSONObject jobj = new JSONObject(msg.obj.toString());
-							MultiLogUtil.i(TAG, jobj.toString());
+							LogUtil.i(TAG, jobj.toString());
 							int state = jobj.getInt("state");
 							if (state == 1) {
 								ResourceUtils.setActive(activity, true);
@@ -332,15 +332,15 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 		params.put("sversion", AppUtil_OuterAccess.getSdkVersion(activity));
 		params.put("integrateWx", AppUtil_OuterAccess.getIsUseWxSdk(activity));
 		
-		MultiLogUtil.i(TAG, "----------ingame------------");
+		LogUtil.i(TAG, "----------ingame------------");
 		AppUtil_OuterAccess.doAppHttpClientPost(SdkUrls.BASE_URL + "/api/ingame", params, new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				if (msg.what == 1) {
-					MultiLogUtil.i(TAG, "handleMessage: 采集成功");
+					LogUtil.i(TAG, "handleMessage: 采集成功");
 				} else if (msg.what == 0) {
-					MultiLogUtil.i(TAG, "handleMessage: 采集失败");
+					LogUtil.i(TAG, "handleMessage: 采集失败");
 				}
 			}
 		});

@@ -7,7 +7,7 @@ import com.meltavio.mutisdk.library.api.MultiSdkInterfaceImpl;
 import com.meltavio.mutisdk.library.api.sdk.MeltaVioSdk;
 import com.meltavio.mutisdk.library.api.sdk.VivoSdk;
 import com.meltavio.mutisdk.library.bean.InitBean;
-import com.meltavio.mutisdk.library.utils.MultiLogUtil;
+import com.meltavio.mutisdk.library.utils.LogUtil;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 
 public class MultiSdkInterfaceUtil {
@@ -29,7 +29,7 @@ public class MultiSdkInterfaceUtil {
         if (initBean != null) AppUtil_OuterAccess.setGameUseSdk(activity, initBean.getUsesdk());
 
         int useSdk = AppUtil_OuterAccess.getGameUseSdk(activity);
-        MultiLogUtil.i(TAG,"useSdk："+useSdk);
+        LogUtil.i(TAG,"useSdk："+useSdk);
         // Only channels 0 and 5 get an implementation; any other id leaves the interface as it
         // was.
         if(useSdk == MultiSdkConfig.SDK_MELTAVIO){

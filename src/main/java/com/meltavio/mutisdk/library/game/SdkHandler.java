@@ -7,7 +7,6 @@ import android.os.Message;
 
 import com.meltavio.mutisdk.library.api.MultiSdkInterface;
 import com.meltavio.mutisdk.library.utils.LogUtil;
-import com.meltavio.mutisdk.library.utils.MultiLogUtil;
 import com.meltavio.sdk.library.kefu.SdkKefuHandler;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 import com.meltavio.sdk.library.voice.SdkVoiceHandler;
@@ -89,7 +88,7 @@ public class SdkHandler implements IMultiSdkHandler {
      */
     @Override
     public void gameInit(Activity activity, String appid, String appkey, SdkResultCallBack sdkResultCallBack) {
-        MultiLogUtil.i(TAG,"gameInit");
+        LogUtil.i(TAG,"gameInit");
         // Must run before the forwarded gameInit below, which may depend on the interface just
         // registered.
         init(activity, appid,appkey);
@@ -105,7 +104,7 @@ public class SdkHandler implements IMultiSdkHandler {
      */
     @Override
     public void gameLogin(Activity activity, int selectType, SdkResultCallBack sdkResultCallBack) {
-        MultiLogUtil.i(TAG,"gameLogin");
+        LogUtil.i(TAG,"gameLogin");
 
 
         MultiSdkHandler.getInstance().gameLogin(activity,selectType,sdkResultCallBack);
@@ -120,7 +119,7 @@ public class SdkHandler implements IMultiSdkHandler {
      */
     @Override
     public void setSwitchAccountListener(Activity activity, SdkResultCallBack sdkResultCallBack) {
-        MultiLogUtil.i(TAG,"setSwitchAccountListener");
+        LogUtil.i(TAG,"setSwitchAccountListener");
         MultiSdkHandler.getInstance().setSwitchAccountListener(activity,sdkResultCallBack);
     }
 
@@ -129,7 +128,7 @@ public class SdkHandler implements IMultiSdkHandler {
      */
     @Override
     public void changeAcount(Activity activity, SdkResultCallBack sdkResultCallBack) {
-        MultiLogUtil.i(TAG,"changeAcount");
+        LogUtil.i(TAG,"changeAcount");
         MultiSdkHandler.getInstance().changeAcount(activity,sdkResultCallBack);
     }
 
@@ -143,7 +142,7 @@ public class SdkHandler implements IMultiSdkHandler {
      */
     @Override
 	public void gamePay(Activity activity, String goodId, String goodName, double money, String object, String sid, String sname, int payType, int noLogin, SdkResultCallBack sdkResultCallBack) {
-        MultiLogUtil.i(TAG,"gamePay");
+        LogUtil.i(TAG,"gamePay");
 
         // Arguments are passed in the same order as received; money is a double, so amounts like
         // 0.1 are not exact.
@@ -158,7 +157,7 @@ public class SdkHandler implements IMultiSdkHandler {
      */
     @Override
     public void setBackToGameLoginListener(Activity activity, SdkResultCallBack sdkResultCallBack) {
-        MultiLogUtil.i(TAG,"setBackToGameLoginListener");
+        LogUtil.i(TAG,"setBackToGameLoginListener");
         MultiSdkHandler.getInstance().setBackToGameLoginListener(activity,sdkResultCallBack);
     }
 
@@ -168,7 +167,7 @@ public class SdkHandler implements IMultiSdkHandler {
      */
     @Override
     public void showExitDialog(Activity activity, SdkResultCallBack sdkResultCallBack) {
-        MultiLogUtil.i(TAG,"showExitDialog");
+        LogUtil.i(TAG,"showExitDialog");
         MultiSdkHandler.getInstance().showExitDialog(activity,sdkResultCallBack);
     }
 
@@ -178,7 +177,7 @@ public class SdkHandler implements IMultiSdkHandler {
      */
     @Override
     public void onStart(Activity activity) {
-        MultiLogUtil.i(TAG,"onStart");
+        LogUtil.i(TAG,"onStart");
         MultiSdkHandler.getInstance().onStart(activity);
     }
 
@@ -189,7 +188,7 @@ public class SdkHandler implements IMultiSdkHandler {
      */
     @Override
     public void onRestart(Activity activity) {
-        MultiLogUtil.i(TAG,"onRestart");
+        LogUtil.i(TAG,"onRestart");
         MultiSdkHandler.getInstance().onRestart(activity);
     }
 
@@ -199,7 +198,7 @@ public class SdkHandler implements IMultiSdkHandler {
      */
     @Override
     public void onResume(Activity activity) {
-        MultiLogUtil.i(TAG,"onResume");
+        LogUtil.i(TAG,"onResume");
         MultiSdkHandler.getInstance().onResume(activity);
     }
 
@@ -209,7 +208,7 @@ public class SdkHandler implements IMultiSdkHandler {
      */
     @Override
     public void onPause(Activity activity) {
-        MultiLogUtil.i(TAG,"onPause");
+        LogUtil.i(TAG,"onPause");
         MultiSdkHandler.getInstance().onPause(activity);
     }
 
@@ -219,7 +218,7 @@ public class SdkHandler implements IMultiSdkHandler {
      */
     @Override
     public void onStop(Activity activity) {
-        MultiLogUtil.i(TAG,"onStop");
+        LogUtil.i(TAG,"onStop");
         MultiSdkHandler.getInstance().onStop(activity);
     }
 
@@ -229,7 +228,7 @@ public class SdkHandler implements IMultiSdkHandler {
      */
     @Override
     public void onDestroy(Activity activity) {
-        MultiLogUtil.i(TAG,"onDestroy");
+        LogUtil.i(TAG,"onDestroy");
         MultiSdkHandler.getInstance().onDestroy(activity);
     }
 
@@ -239,7 +238,7 @@ public class SdkHandler implements IMultiSdkHandler {
      */
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        MultiLogUtil.i(TAG,"onActivityResult");
+        LogUtil.i(TAG,"onActivityResult");
         MultiSdkHandler.getInstance().onActivityResult(activity,requestCode,resultCode,data);
     }
 
@@ -249,7 +248,7 @@ public class SdkHandler implements IMultiSdkHandler {
      */
     @Override
     public void onNewIntent(Activity activity, Intent intent) {
-        MultiLogUtil.i(TAG,"onNewIntent");
+        LogUtil.i(TAG,"onNewIntent");
         MultiSdkHandler.getInstance().onNewIntent(activity,intent);
     }
 
@@ -259,7 +258,7 @@ public class SdkHandler implements IMultiSdkHandler {
      */
     @Override
     public void submitRoleInfo(HashMap hashMap) {
-        MultiLogUtil.i(TAG,"submitRoleInfo");
+        LogUtil.i(TAG,"submitRoleInfo");
         // Raw HashMap is passed on unchanged; the key layout is defined by the receiver.
         MultiSdkHandler.getInstance().submitRoleInfo(hashMap);
     }
@@ -275,7 +274,7 @@ public class SdkHandler implements IMultiSdkHandler {
      */
     @Override
     public void submitRoleInfo(String roleId,String roleName,long roleLevel,long roleCTime,String zoneId,String zoneName) {
-        MultiLogUtil.i(TAG,"submitRoleInfo");
+        LogUtil.i(TAG,"submitRoleInfo");
         MultiSdkHandler.getInstance().submitRoleInfo(roleId,roleName,roleLevel,roleCTime,zoneId,zoneName);
     }
 
@@ -295,7 +294,7 @@ public class SdkHandler implements IMultiSdkHandler {
      */
     @Override
     public void gameShare(int isShareBySdk, int shareScene, int shareType, Activity activity, String title, String description, String webPageUrl, String shareIconName, String shareIconPath, SdkResultCallBack sdkResultCallBack) {
-        MultiLogUtil.i(TAG,"gameShare");
+        LogUtil.i(TAG,"gameShare");
         MultiSdkHandler.getInstance().gameShare(isShareBySdk, shareScene, shareType,activity,title,description,webPageUrl,shareIconName,shareIconPath,sdkResultCallBack);
     }
 
@@ -305,7 +304,7 @@ public class SdkHandler implements IMultiSdkHandler {
      * @return
      */
     @Override
-    public SdkVoiceHandler getSdkVoiceInstance() {MultiLogUtil.i(TAG,"getSdkVoiceInstance");
+    public SdkVoiceHandler getSdkVoiceInstance() {LogUtil.i(TAG,"getSdkVoiceInstance");
         // Returns whatever MultiSdkHandler returns, with no caching here.
         return MultiSdkHandler.getInstance().getSdkVoiceInstance();
     }
@@ -316,7 +315,7 @@ public class SdkHandler implements IMultiSdkHandler {
      */
     @Override
     public SdkKefuHandler getSdkKefuInstance() {
-        MultiLogUtil.i(TAG,"getSdkKefuInstance");
+        LogUtil.i(TAG,"getSdkKefuInstance");
         return MultiSdkHandler.getInstance().getSdkKefuInstance();
     }
 
@@ -327,7 +326,7 @@ public class SdkHandler implements IMultiSdkHandler {
      */
     @Override
     public String getGamePublishChannel(Activity activity) {
-        MultiLogUtil.i(TAG,"getGamePublishChannel");
+        LogUtil.i(TAG,"getGamePublishChannel");
         return MultiSdkHandler.getInstance().getGamePublishChannel(activity);
     }
 
@@ -339,7 +338,7 @@ public class SdkHandler implements IMultiSdkHandler {
      */
     @Override
     public void goToMarket(Activity activity,String packageName,SdkResultCallBack sdkResultCallBack) {
-        MultiLogUtil.i(TAG,"goToMarket");
+        LogUtil.i(TAG,"goToMarket");
         MultiSdkHandler.getInstance().goToMarket(activity,packageName, sdkResultCallBack);
     }
 

@@ -7,7 +7,7 @@ import android.view.Gravity;
 
 import com.meltavio.mutisdk.library.api.MultiSdkInterface;
 import com.meltavio.mutisdk.library.game.SdkResultCallBack;
-import com.meltavio.mutisdk.library.utils.MultiLogUtil;
+import com.meltavio.mutisdk.library.utils.LogUtil;
 import com.meltavio.sdk.library.app.SdkHandler;
 import com.meltavio.sdk.library.kefu.SdkKefuHandler;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
@@ -36,19 +36,19 @@ public class MeltaVioSdk implements MultiSdkInterface {
 
     @Override
     public void gameInit(final SdkResultCallBack sdkResultCallBack) {
-        MultiLogUtil.i(TAG, "-------gameInit---------");
+        LogUtil.i(TAG, "-------gameInit---------");
         // The callback is not null-checked, so a null sdkResultCallBack throws when the init
         // result arrives.
         SdkHandler.getInstance().gameInit(initActivity, AppUtil_OuterAccess.getHmAppid(initActivity), AppUtil_OuterAccess.getHmAppKey(initActivity), new com.meltavio.sdk.library.app.SdkResultCallBack() {
             @Override
             public void onSuccess(Bundle bundle) {
-                MultiLogUtil.i(TAG, "onSuccess: 初始化成功");
+                LogUtil.i(TAG, "onSuccess: 初始化成功");
                 sdkResultCallBack.onSuccess(bundle);
             }
 
             @Override
             public void onFailture(int i, String s) {
-                MultiLogUtil.i(TAG, "onSuccess: 初始化fail");
+                LogUtil.i(TAG, "onSuccess: 初始化fail");
                 sdkResultCallBack.onFailture(i,s);
             }
         });
@@ -57,7 +57,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
 
     @Override
     public void gameLogin(Activity activity, int selectType, final SdkResultCallBack loginListener) {
-        MultiLogUtil.i(TAG, "-------gameLogin---------");
+        LogUtil.i(TAG, "-------gameLogin---------");
 
         // Only login guards its listener. With a null listener, login is never started and nothing
         // is reported.
@@ -65,13 +65,13 @@ public class MeltaVioSdk implements MultiSdkInterface {
             SdkHandler.getInstance().gameLogin(activity, selectType, new com.meltavio.sdk.library.app.SdkResultCallBack() {
                 @Override
                 public void onSuccess(Bundle bundle) {
-                    MultiLogUtil.i(TAG, "onSuccess: 登陆成功");
+                    LogUtil.i(TAG, "onSuccess: 登陆成功");
                     loginListener.onSuccess(bundle);
                 }
 
                 @Override
                 public void onFailture(int i, String s) {
-                    MultiLogUtil.i(TAG, "onSuccess: 登陆失败");
+                    LogUtil.i(TAG, "onSuccess: 登陆失败");
                     loginListener.onFailture(i,s);
                 }
             });
@@ -80,7 +80,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
 
     @Override
     public void changeAccount(Activity activity, final SdkResultCallBack changeAccountListener) {
-        MultiLogUtil.i(TAG, "-------changeAccount---------");
+        LogUtil.i(TAG, "-------changeAccount---------");
         // With a null changeAccountListener, the call still goes out but throws when the result
         // comes back.
         SdkHandler.getInstance().changeAcount(activity,new com.meltavio.sdk.library.app.SdkResultCallBack(){
@@ -98,7 +98,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
 
     @Override
     public void setBackToGameLoginListener(Activity activity, final SdkResultCallBack sdkResultCallBack) {
-        MultiLogUtil.i(TAG, "-------setBackToGameLoginListener---------");
+        LogUtil.i(TAG, "-------setBackToGameLoginListener---------");
         // The listener is registered on the singleton and is not tied to the activity argument,
         // which is not used.
         SdkHandler.getInstance().setBackToGameLoginListener(new com.meltavio.sdk.library.app.SdkResultCallBack(){
@@ -116,7 +116,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
 
     @Override
     public void setSwitchAccountListener(Activity activity, final SdkResultCallBack changeAccount) {
-        MultiLogUtil.i(TAG, "-------setSwitchAccountListener---------");
+        LogUtil.i(TAG, "-------setSwitchAccountListener---------");
         // As above, this registration is global and ignores the activity argument.
         SdkHandler.getInstance().setSwitchAccountListener(new com.meltavio.sdk.library.app.SdkResultCallBack(){
 
@@ -133,7 +133,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
 
     @Override
     public void gamePay(Activity activity,String goodsId, String goodName, double money, String object, String serverId, String sname,int payType ,int noLogin, final SdkResultCallBack payListener) {
-        MultiLogUtil.i(TAG, "-------gamePay---------");
+        LogUtil.i(TAG, "-------gamePay---------");
         // goodsId and payType are not forwarded. Only goodName, money, object, serverId, sname and
         // noLogin reach SdkHandler.
         SdkHandler.getInstance().gamePay(activity, goodName, money, object, serverId, sname, noLogin, new com.meltavio.sdk.library.app.SdkResultCallBack() {
@@ -157,7 +157,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
 
     @Override
     public void showExitDialog(Activity activity, final SdkResultCallBack logoutListener) {
-        MultiLogUtil.i(TAG, "-------showExitDialog---------");
+        LogUtil.i(TAG, "-------showExitDialog---------");
         SdkHandler.getInstance().showExitDialog(activity, new com.meltavio.sdk.library.app.SdkResultCallBack() {
             @Override
             public void onSuccess(Bundle bundle) {
@@ -174,7 +174,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
 
     @Override
     public void submitRoleInfo(HashMap data) {
-        MultiLogUtil.i(TAG, "-------submitRoleInfo---------");
+        LogUtil.i(TAG, "-------submitRoleInfo---------");
     }
 
     @Override
@@ -221,49 +221,49 @@ public class MeltaVioSdk implements MultiSdkInterface {
 
     @Override
     public void onDestroy(Activity activity) {
-        MultiLogUtil.i(TAG, "-------onDestroy---------");
+        LogUtil.i(TAG, "-------onDestroy---------");
         SdkHandler.getInstance().onDestroy(activity);
     }
 
     @Override
     public void onPause(Activity activity) {
-        MultiLogUtil.i(TAG, "-------onPause---------");
+        LogUtil.i(TAG, "-------onPause---------");
         SdkHandler.getInstance().onPause(activity);
     }
 
     @Override
     public void onResume(Activity activity) {
-        MultiLogUtil.i(TAG, "-------onResume---------");
+        LogUtil.i(TAG, "-------onResume---------");
         SdkHandler.getInstance().onResume(activity);
     }
 
     @Override
     public void onStop(Activity activity) {
-        MultiLogUtil.i(TAG, "-------onStop---------");
+        LogUtil.i(TAG, "-------onStop---------");
         SdkHandler.getInstance().onStop(activity);
     }
 
     @Override
     public void onStart(Activity activity) {
-        MultiLogUtil.i(TAG, "-------onStart---------");
+        LogUtil.i(TAG, "-------onStart---------");
         SdkHandler.getInstance().onStart(activity);
     }
 
     @Override
     public void onRestart(Activity activity) {
-        MultiLogUtil.i(TAG, "-------onRestart---------");
+        LogUtil.i(TAG, "-------onRestart---------");
         SdkHandler.getInstance().onRestart(activity);
     }
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        MultiLogUtil.i(TAG, "-------onActivityResult---------");
+        LogUtil.i(TAG, "-------onActivityResult---------");
         SdkHandler.getInstance().onActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override
     public void onNewIntent(Activity activity, Intent intent) {
-        MultiLogUtil.i(TAG, "-------onNewIntent---------");
+        LogUtil.i(TAG, "-------onNewIntent---------");
         SdkHandler.getInstance().onNewIntent(activity, intent);
     }
 

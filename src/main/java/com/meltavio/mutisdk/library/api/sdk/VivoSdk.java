@@ -14,7 +14,7 @@ import com.dataeye.tracking.sdk.trackingAPI.DCTrackingPoint;
 import com.meltavio.mutisdk.library.api.MultiSdkInterface;
 import com.meltavio.mutisdk.library.game.SdkResultCallBack;
 import com.meltavio.mutisdk.library.game.SdkUrls;
-import com.meltavio.mutisdk.library.utils.MultiLogUtil;
+import com.meltavio.mutisdk.library.utils.LogUtil;
 import com.meltavio.sdk.library.app.SdkInit;
 import com.meltavio.sdk.library.asynchttp.RequestParams;
 import com.meltavio.sdk.library.kefu.SdkKefuHandler;
@@ -49,18 +49,18 @@ public class VivoSdk implements MultiSdkInterface {
 	private Activity initActivity;
 
 	public VivoSdk(Activity context) {
-		MultiLogUtil.i(TAG, "-------VivoSdk---------");
+		LogUtil.i(TAG, "-------VivoSdk---------");
 		this.initActivity = context;
 	}
 
 	@Override
 	public void gameInit(final SdkResultCallBack sdkResultCallBack) {
-		MultiLogUtil.i(TAG, "-------gameInit---------");
+		LogUtil.i(TAG, "-------gameInit---------");
 
 		VivoUnionSDK.registerAccountCallback(initActivity, new VivoAccountCallback() {
 			@Override
 			public void onVivoAccountLogin(String userName, String openId, String authToken) {
-				MultiLogUtil.i(TAG, userName + "==onVivoAccountLogin===" + openId);
+				LogUtil.i(TAG, userName + "==onVivoAccountLogin===" + openId);
 				if (vivoLoginActivity != null && vivoLoginSdkResultCallBack != null) {
 					vivoLoginopenId = openId;
 					doLoginSuccess(vivoLoginActivity, userName, authToken, vivoLoginSdkResultCallBack);
@@ -70,7 +70,7 @@ public class VivoSdk implements MultiSdkInterface {
 
 			@Override
 			public void onVivoAccountLoginCancel() {
-				MultiLogUtil.i(TAG, "登录取消操作");
+				LogUtil.i(TAG, "登录取消操作");
 				if (vivoLoginSdkResultCallBack != null) {
 					vivoLoginSdkResultCallBack.onFailture(0, "登录取消");
 				}
@@ -79,7 +79,7 @@ public class VivoSdk implements MultiSdkInterface {
 
 			@Override
 			public void onVivoAccountLogout(int paramInt) {
-				MultiLogUtil.i(TAG, "注销登录操作");
+				LogUtil.i(TAG, "注销登录操作");
 				if (vivoLoginSdkResultCallBack != null) {
 					vivoLoginSdkResultCallBack.onFailture(0, "注销登录");
 				}
@@ -93,13 +93,13 @@ public class VivoSdk implements MultiSdkInterface {
 
 	@Override
 	public void setSwitchAccountListener(Activity context, SdkResultCallBack sdkResultCallBack) {
-		MultiLogUtil.i(TAG, "-------setSwitchAccountListener---------");
+		LogUtil.i(TAG, "-------setSwitchAccountListener---------");
 
 	}
 
 	@Override
 	public void gameLogin(Activity context, final int selectType, final SdkResultCallBack sdkResultCallBack) {
-		MultiLogUtil.i(TAG, "-------gameLogin---------");
+		LogUtil.i(TAG, "-------gameLogin---------");
 
 		vivoLoginActivity = context;
 		vivoLoginSdkResultCallBack = sdkResultCallBack;
@@ -109,7 +109,7 @@ public class VivoSdk implements MultiSdkInterface {
 	@Override
 	public void gamePay(final Activity context, final String goodsId, final String goodsName, final double money, final String object, final String sid, final String sname, final int payType,
 			final int noLogin, final SdkResultCallBack sdkResultCallBack) {
-		MultiLogUtil.i(TAG, "-------gamePay---------" + money);
+		LogUtil.i(TAG, "-------gamePay---------" + money);
 		final String productDes = goodsName + "×1";
 
 		// 向服务端下单
@@ -133,7 +133,7 @@ public class VivoSdk implements MultiSdkInterface {
 			jsonObject2.put("device_type", 0);
 			jsonObject2.put("de_uid", DCTrackingAgent.getUID((Activity) context));
 		} catch (Exception e) {
-			MultiLogUtil.i(TAG, "Dataeye参数拼接错误");
+			LogUtil.i(TAG, "Dataeye参数拼接错误");
 		}
 		params.put("customStr", jsonObject2.toString());
 
@@ -153,18 +153,18 @@ public class VivoSdk implements MultiSdkInterface {
 
 				super.handleMessage(msg);
 				if (msg.what == -1) {
-					MultiLogUtil.i(TAG, "dispatchMessage: 网络错误，请稍后重试");
+					LogUtil.i(TAG, "dispatchMessage: 网络错误，请稍后重试");
 					sdkResultCallBack.onFailture(0, "网络错误, 请稍后重试");
 				} else if (msg.what == 1) {
 					try {
 						JSONObject jsonObj = new JSONObject(msg.obj.toString());
-						MultiLogUtil.i(TAG, "dispatchMessage: " + msg.obj.toString());
+						LogUtil.i(TAG, "dispatchMessage: " + msg.obj.toString());
 						int state = jsonObj.getInt("state");// 获取状态码是否为1，1是正常
 						if (state == 1) {
 							final JSONObject data = jsonObj.getJSONObject("data");
 							int payType = Integer.parseInt(data.getString("payType"));
 							if (payType == 0) {
-								MultiLogUtil.i(TAG, "gamePay: 调用vivo支付" + payType);
+								LogUtil.i(TAG, "gamePay: 调用vivo支付" + payType);
 								String productPrice = data.getString("money"); // 商品价格
 								String vivoSignature = data.getString("accessKey"); // SDK签名串
 								if (TextUtils.isEmpty(appid)) {
@@ -174,7 +174,7 @@ public class VivoSdk implements MultiSdkInterface {
 								String cpAppid = data.getString("appId"); // 分配给应用的id
 								String transNo = data.getString("transNo"); // 订单流水号
 
-								MultiLogUtil.i(TAG, "goodName:" + goodsName + "productDes:" + productDes + "productPrice:" + productPrice + "cpAppid:" + cpAppid + "transNo:" + transNo);
+								LogUtil.i(TAG, "goodName:" + goodsName + "productDes:" + productDes + "productPrice:" + productPrice + "cpAppid:" + cpAppid + "transNo:" + transNo);
 
 								VivoPayInfo vivoPayInfo = new VivoPayInfo(goodsName, productDes, productPrice, vivoSignature, cpAppid, transNo, vivoLoginopenId);
 
@@ -183,26 +183,26 @@ public class VivoSdk implements MultiSdkInterface {
 									public void onVivoPayResult(String transNo, boolean success, String resultCode) {
 										int resutlCode = Integer.parseInt(resultCode);
 										if (success && resutlCode == 0) {
-											MultiLogUtil.i(TAG, "支付成功");
+											LogUtil.i(TAG, "支付成功");
 											sdkResultCallBack.onSuccess(new Bundle());
 											try {
 												data.getInt("changeId");
 											} catch (JSONException e) {
 											}
 										} else if (resutlCode == -1) {
-											MultiLogUtil.i(TAG, "支付取消");
+											LogUtil.i(TAG, "支付取消");
 											sdkResultCallBack.onFailture(0, "支付取消");
 										} else if (resutlCode == -2) {
-											MultiLogUtil.i(TAG, "支付出错");
+											LogUtil.i(TAG, "支付出错");
 											sdkResultCallBack.onFailture(0, "支付出错");
 										} else if (resutlCode == -3) {
-											MultiLogUtil.i(TAG, "参数错误");
+											LogUtil.i(TAG, "参数错误");
 											sdkResultCallBack.onFailture(0, "参数错误");
 										} else if (resutlCode == -4) {
-											MultiLogUtil.i(TAG, "支付结果请求超时");
+											LogUtil.i(TAG, "支付结果请求超时");
 											sdkResultCallBack.onFailture(0, "支付结果请求超时");
 										} else if (resutlCode == -6) {
-											MultiLogUtil.i(TAG, "初始化失败");
+											LogUtil.i(TAG, "初始化失败");
 											sdkResultCallBack.onFailture(0, "初始化失败");
 										} else {
 											sdkResultCallBack.onFailture(0, "支付失败");
@@ -210,7 +210,7 @@ public class VivoSdk implements MultiSdkInterface {
 									}
 								});
 							} else {
-								MultiLogUtil.i(TAG, "gamePay: 调用handmobisdk支付" + payType);
+								LogUtil.i(TAG, "gamePay: 调用handmobisdk支付" + payType);
 								SdkInit sdkInit = new SdkInit(context);
 								AppUtil_OuterAccess.setToken(context, AppUtil_OuterAccess.getToken(context));
 								AppUtil_OuterAccess.setHmAppid(context, AppUtil_OuterAccess.getHmAppid(context));
@@ -219,7 +219,7 @@ public class VivoSdk implements MultiSdkInterface {
 									@Override
 									public void onFailture(int arg0, String message) {
 
-										MultiLogUtil.i(TAG, "gamePay: 调用handmobisdk失败");
+										LogUtil.i(TAG, "gamePay: 调用handmobisdk失败");
 										if (sdkResultCallBack != null) {
 											sdkResultCallBack.onFailture(0, message);
 										}
@@ -227,7 +227,7 @@ public class VivoSdk implements MultiSdkInterface {
 
 									@Override
 									public void onSuccess(Bundle arg0) {
-										MultiLogUtil.i(TAG, "gamePay: 调用handmobisdk支付成功");
+										LogUtil.i(TAG, "gamePay: 调用handmobisdk支付成功");
 
 										if (sdkResultCallBack != null) {
 											sdkResultCallBack.onSuccess(arg0);
@@ -239,21 +239,21 @@ public class VivoSdk implements MultiSdkInterface {
 							}
 
 						} else if (state == 0) {
-							MultiLogUtil.i(TAG, "handleMessage: state == 0");
+							LogUtil.i(TAG, "handleMessage: state == 0");
 							if (sdkResultCallBack != null) {
 								sdkResultCallBack.onFailture(0, "预支付失败");
 							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						MultiLogUtil.i(TAG, e.toString() + "============");
-						MultiLogUtil.i(TAG, "handleMessage: 预支付失败   e");
+						LogUtil.i(TAG, e.toString() + "============");
+						LogUtil.i(TAG, "handleMessage: 预支付失败   e");
 						if (sdkResultCallBack != null) {
 							sdkResultCallBack.onFailture(0, "预支付失败");
 						}
 					}
 				} else {
-					MultiLogUtil.i(TAG, "handleMessage: 预支付失败  msg.what不为0和1");
+					LogUtil.i(TAG, "handleMessage: 预支付失败  msg.what不为0和1");
 					if (sdkResultCallBack != null) {
 						sdkResultCallBack.onFailture(0, "预支付失败");
 					}
@@ -264,25 +264,25 @@ public class VivoSdk implements MultiSdkInterface {
 	}
 
 	public void gameBuyGoods(String zoneId, int totalPrice, double totalMoney, String goodsId, String goodsName, int goodsNumber, String object, SdkResultCallBack sdkResultCallBack) {
-		MultiLogUtil.i(TAG, "-------gameBuyGoods---------");
+		LogUtil.i(TAG, "-------gameBuyGoods---------");
 
 	}
 
 	@Override
 	public void changeAccount(Activity context, SdkResultCallBack sdkResultCallBack) {
-		MultiLogUtil.i(TAG, "-------changeAccount---------");
+		LogUtil.i(TAG, "-------changeAccount---------");
 		sdkResultCallBack.onSuccess(new Bundle());
 	}
 
 	@Override
 	public void setBackToGameLoginListener(Activity context, SdkResultCallBack sdkResultCallBack) {
-		MultiLogUtil.i(TAG, "-------setBackToGameLoginListener---------");
+		LogUtil.i(TAG, "-------setBackToGameLoginListener---------");
 
 	}
 
 	@Override
 	public void showExitDialog(Activity context, final SdkResultCallBack sdkResultCallBack) {
-		MultiLogUtil.i(TAG, "-------showExitDialog---------");
+		LogUtil.i(TAG, "-------showExitDialog---------");
 
 		VivoUnionSDK.exit(context, new VivoExitCallback() {
 			@Override
@@ -299,50 +299,50 @@ public class VivoSdk implements MultiSdkInterface {
 
 	@Override
 	public void onStart(Activity context) {
-		MultiLogUtil.i(TAG, "-------onStart---------");
+		LogUtil.i(TAG, "-------onStart---------");
 
 	}
 
 	@Override
 	public void onRestart(Activity context) {
-		MultiLogUtil.i(TAG, "-------onRestart---------");
+		LogUtil.i(TAG, "-------onRestart---------");
 
 	}
 
 	@Override
 	public void onResume(Activity context) {
 
-		MultiLogUtil.i(TAG, "-------onResume---------");
+		LogUtil.i(TAG, "-------onResume---------");
 	}
 
 	@Override
 	public void onPause(Activity context) {
-		MultiLogUtil.i(TAG, "-------onPause---------");
+		LogUtil.i(TAG, "-------onPause---------");
 	}
 
 	@Override
 	public void onStop(Activity context) {
-		MultiLogUtil.i(TAG, "-------onStop---------");
+		LogUtil.i(TAG, "-------onStop---------");
 	}
 
 	@Override
 	public void onDestroy(Activity context) {
-		MultiLogUtil.i(TAG, "-------onDestroy---------");
+		LogUtil.i(TAG, "-------onDestroy---------");
 	}
 
 	@Override
 	public void onActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
-		MultiLogUtil.i(TAG, "-------onActivityResult---------");
+		LogUtil.i(TAG, "-------onActivityResult---------");
 	}
 
 	@Override
 	public void onNewIntent(Activity context, Intent intent) {
-		MultiLogUtil.i(TAG, "-------onNewIntent---------");
+		LogUtil.i(TAG, "-------onNewIntent---------");
 	}
 
 	@Override
 	public void submitRoleInfo(HashMap hashMap) {
-		MultiLogUtil.i(TAG, "-------submitRoleInfo hashMap---------" + hashMap.get("roleName"));
+		LogUtil.i(TAG, "-------submitRoleInfo hashMap---------" + hashMap.get("roleName"));
 		String roleId = (String) hashMap.get("roleId");
 		// 游戏中角色的名称
 		String roleName = (String) hashMap.get("roleName");
@@ -360,13 +360,13 @@ public class VivoSdk implements MultiSdkInterface {
 
 	@Override
 	public void submitRoleInfo(String roleId, String roleName, long roleLevel, long roleCTime, String zoneId, String zoneName) {
-		MultiLogUtil.i(TAG, "-------submitRoleInfo String---------");
+		LogUtil.i(TAG, "-------submitRoleInfo String---------");
 
 	}
 
 	@Override
 	public void gameShare(final int isShareBySdk, final int shareScene, final int shareType, final Activity activity, final String title, final String description, final String webPageUrl, final String shareIconName, final String shareIconPath, final SdkResultCallBack sdkResultCallBack) {
-		MultiLogUtil.i(TAG, "-------gameShare---------");
+		LogUtil.i(TAG, "-------gameShare---------");
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -416,15 +416,15 @@ public class VivoSdk implements MultiSdkInterface {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				if (msg.what == -1) {
-					MultiLogUtil.i(TAG, "交互登录失败");
+					LogUtil.i(TAG, "交互登录失败");
 					sdkResultCallBack.onFailture(0, "交互登录失败");
 				} else if (msg.what == 1) {
 					try {
 						JSONObject jsonObj = new JSONObject(msg.obj.toString());
-						MultiLogUtil.i(TAG, "dispatchMessage: " + msg.obj.toString());
+						LogUtil.i(TAG, "dispatchMessage: " + msg.obj.toString());
 						int state = jsonObj.getInt("state");// 获取状态码是否为1，1是正常
 						if (state == 1) {
-							MultiLogUtil.i(TAG, "交互登录成功");
+							LogUtil.i(TAG, "交互登录成功");
 							JSONObject data = jsonObj.getJSONObject("data");
 							final String token = data.getString("token");
 							AppUtil_OuterAccess.setToken(context, token);
@@ -436,7 +436,7 @@ public class VivoSdk implements MultiSdkInterface {
 							bundle.putString("userid", uid);
 							bundle.putString("appid", appid);
 
-							MultiLogUtil.i(TAG, "登录成功的结果" + uid);
+							LogUtil.i(TAG, "登录成功的结果" + uid);
 
 							sdkResultCallBack.onSuccess(bundle);
 
@@ -463,15 +463,15 @@ public class VivoSdk implements MultiSdkInterface {
 							submitRoleInfo(roleMap);
 
 						} else if (state == 0) {
-							MultiLogUtil.i(TAG, "交互登录失败");
+							LogUtil.i(TAG, "交互登录失败");
 							sdkResultCallBack.onFailture(0, "交互登录失败");
 						}
 					} catch (Exception e) {
-						MultiLogUtil.i(TAG, "交互登录失败");
+						LogUtil.i(TAG, "交互登录失败");
 						sdkResultCallBack.onFailture(0, "交互登录失败");
 					}
 				} else {
-					MultiLogUtil.i(TAG, "交互登录失败");
+					LogUtil.i(TAG, "交互登录失败");
 					sdkResultCallBack.onFailture(0, "交互登录失败");
 				}
 			}
