@@ -141,8 +141,8 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	}
 
 	@Override
-	public void goToMarket(final Activity activity, String verifyCode, final SdkResultCallBack back) {
-		com.meltavio.sdk.library.app.SdkHandler.getInstance().goToMarket(activity, verifyCode, new com.meltavio.sdk.library.app.SdkResultCallBack() {
+	public void goToMarket(final Activity activity, String packageName, final SdkResultCallBack back) {
+		com.meltavio.sdk.library.app.SdkHandler.getInstance().goToMarket(activity, packageName, new com.meltavio.sdk.library.app.SdkResultCallBack() {
 
 			@Override
 			public void onSuccess(Bundle data) {
@@ -256,10 +256,10 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	}
 
 	@Override
-	public void submitRoleInfo(String serverId, String serverName, long roleId, long roleLevel, String tag,
-			String gameName) {
+	public void submitRoleInfo(String roleId, String roleName, long roleLevel, long roleCTime, String zoneId,
+			String zoneName) {
 		LogUtil.i(TAG, "------------submitRoleInfo called.-------------");
-		sdkapi.submitRoleInfo(serverId, serverName, roleId, roleLevel, tag, gameName);
+		sdkapi.submitRoleInfo(roleId, roleName, roleLevel, roleCTime, zoneId, zoneName);
 	}
 
 	@Override
