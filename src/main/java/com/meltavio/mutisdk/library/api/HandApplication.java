@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.meltavio.mutisdk.library.api.sdk.VivoSdk;
+import com.meltavio.mutisdk.library.game.MultiSdkConfig;
 import com.meltavio.sdk.library.app.GameApplication;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 import com.vivo.unionsdk.open.VivoUnionSDK;
@@ -23,7 +24,7 @@ public class HandApplication extends GameApplication {
         // A read failure is only logged; properties stays null, so vivo init is skipped and no
         // toast is shown.
         try {
-            properties = AppUtil_OuterAccess.readPropertites(this, "config/SDK5.properties");
+            properties = AppUtil_OuterAccess.readPropertites(this, MultiSdkConfig.SDK_VIVO_CONFIG);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }

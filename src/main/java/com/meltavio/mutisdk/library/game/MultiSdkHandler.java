@@ -294,7 +294,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 			params.put("sysversion", AppUtil_OuterAccess.getSysversion() + "");
 			params.put("time", AppUtil_OuterAccess.getTimestamp());
 
-			AppUtil_OuterAccess.doAppHttpClientPost(SdkUrls.BASE_URL + "/api/active", params, new Handler() {
+			AppUtil_OuterAccess.doAppHttpClientPost(SdkUrls.BASE_URL + SdkUrls.ACTIVE_URL, params, new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
@@ -333,7 +333,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 		params.put("integrateWx", AppUtil_OuterAccess.getIsUseWxSdk(activity));
 		
 		LogUtil.i(TAG, "----------ingame------------");
-		AppUtil_OuterAccess.doAppHttpClientPost(SdkUrls.BASE_URL + "/api/ingame", params, new Handler(){
+		AppUtil_OuterAccess.doAppHttpClientPost(SdkUrls.BASE_URL + SdkUrls.INGAME_URL, params, new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);

@@ -146,7 +146,7 @@ public class VivoSdk implements MultiSdkInterface {
 
 		params.put("ptype", new StringBuilder().append(payType).toString());
 
-		AppUtil_OuterAccess.doAppHttpClientPost(SdkUrls.BASE_URL + "/api/pay/order", params, new Handler() {
+		AppUtil_OuterAccess.doAppHttpClientPost(SdkUrls.BASE_URL + SdkUrls.PAYORDER_URL, params, new Handler() {
 
 			@Override
 			public void handleMessage(Message msg) {
@@ -410,7 +410,7 @@ public class VivoSdk implements MultiSdkInterface {
 		params.put("deviceid", AppUtil_OuterAccess.getDeviceId(context));
 		params.put("authtoken", authToken);
 
-		AppUtil_OuterAccess.doAppHttpClientPost(SdkUrls.BASE_URL + "/api/check/user", params, new Handler() {
+		AppUtil_OuterAccess.doAppHttpClientPost(SdkUrls.BASE_URL + SdkUrls.VERIFYUSER_URL, params, new Handler() {
 
 			@Override
 			public void handleMessage(Message msg) {
