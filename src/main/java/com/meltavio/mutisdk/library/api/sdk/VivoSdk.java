@@ -123,15 +123,15 @@ public class VivoSdk implements MultiSdkInterface {
 		params.put("sign", AppUtil_OuterAccess.Md5(AppUtil_OuterAccess.getHmAppKey(context) + "_" + AppUtil_OuterAccess.getToken(context)));
 		params.put("desc", productDes);
 		params.put("title", goodsName);
-		params.put("sversion", AppUtil_OuterAccess.getSdkVersion((Activity) context));
-		params.put("nologin", new StringBuilder().append(noLogin).toString());
-		params.put("channelid", AppUtil_OuterAccess.getChannelId((Activity) context));
+		params.put("sversion", AppUtil_OuterAccess.getSdkVersion(context));
+		params.put("nologin", noLogin + "");
+		params.put("channelid", AppUtil_OuterAccess.getChannelId(context));
 
 		JSONObject jsonObject2 = new JSONObject();
 		try {
-			jsonObject2.put("de_app_id", AppUtil_OuterAccess.getDataeyeId((Activity) context));
+			jsonObject2.put("de_app_id", AppUtil_OuterAccess.getDataeyeId(context));
 			jsonObject2.put("device_type", 0);
-			jsonObject2.put("de_uid", DCTrackingAgent.getUID((Activity) context));
+			jsonObject2.put("de_uid", DCTrackingAgent.getUID(context));
 		} catch (Exception e) {
 			LogUtil.i(TAG, "Dataeye参数拼接错误");
 		}
@@ -139,12 +139,12 @@ public class VivoSdk implements MultiSdkInterface {
 
 		try {
 			int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-			params.put("aversion", new StringBuilder().append(versionCode).toString());
+			params.put("aversion", versionCode + "");
 		} catch (PackageManager.NameNotFoundException e2) {
 			e2.printStackTrace();
 		}
 
-		params.put("ptype", new StringBuilder().append(payType).toString());
+		params.put("ptype", payType + "");
 
 		AppUtil_OuterAccess.doAppHttpClientPost(SdkUrls.BASE_URL + SdkUrls.PAYORDER_URL, params, new Handler() {
 
@@ -441,10 +441,10 @@ public class VivoSdk implements MultiSdkInterface {
 							sdkResultCallBack.onSuccess(bundle);
 
 							if (Integer.parseInt(data.getString("hasRegistered")) == 0) {
-								com.dataeye.tracking.sdk.trackingAPI.DCTrackingPoint.createAccount(data.getString("userid"));
-								com.dataeye.tracking.sdk.trackingAPI.DCTrackingPoint.login(data.getString("userid"));
+								DCTrackingPoint.createAccount(data.getString("userid"));
+								DCTrackingPoint.login(data.getString("userid"));
 							} else if (Integer.parseInt(data.getString("hasRegistered")) == 1) {
-								com.dataeye.tracking.sdk.trackingAPI.DCTrackingPoint.login(data.getString("userid"));
+								DCTrackingPoint.login(data.getString("userid"));
 							}
 
 							HashMap<String, String> roleMap = new HashMap<String, String>();
