@@ -64,7 +64,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onFailture(int i, String s) {
+            public void onFailture(int code, String msg) {
                 Toast.makeText(MainActivity.this, "注销失败", Toast.LENGTH_LONG).show();
             }
         });
@@ -174,8 +174,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     public void onSuccess(Bundle data) {
                         String token = data.getString("token");
                         String userid = data.getString("userid");
-                        String s = "主动切换账号成功:\n token: %s\n userid: %s";
-                        String msgString = String.format(s, token, userid);
+                        String msgFormat = "主动切换账号成功:\n token: %s\n userid: %s";
+                        String msgString = String.format(msgFormat, token, userid);
                         Toast.makeText(MainActivity.this, msgString, Toast.LENGTH_LONG).show();
                         System.out.println("主动切换账号成功：" + data.toString());
                     }

@@ -47,9 +47,9 @@ public class MeltaVioSdk implements MultiSdkInterface {
             }
 
             @Override
-            public void onFailture(int i, String s) {
+            public void onFailture(int code, String msg) {
                 LogUtil.i(TAG, "onSuccess: 初始化fail");
-                sdkResultCallBack.onFailture(i,s);
+                sdkResultCallBack.onFailture(code,msg);
             }
         });
 
@@ -70,9 +70,9 @@ public class MeltaVioSdk implements MultiSdkInterface {
                 }
 
                 @Override
-                public void onFailture(int i, String s) {
+                public void onFailture(int code, String msg) {
                     LogUtil.i(TAG, "onSuccess: 登陆失败");
-                    loginListener.onFailture(i,s);
+                    loginListener.onFailture(code,msg);
                 }
             });
         }
@@ -86,13 +86,13 @@ public class MeltaVioSdk implements MultiSdkInterface {
         SdkHandler.getInstance().changeAcount(activity,new com.meltavio.sdk.library.app.SdkResultCallBack(){
 
             @Override
-            public void onSuccess(Bundle arg0) {
-                changeAccountListener.onSuccess(arg0);
+            public void onSuccess(Bundle bundle) {
+                changeAccountListener.onSuccess(bundle);
             }
 
             @Override
-            public void onFailture(int arg0, String arg1) {
-                changeAccountListener.onFailture(arg0,arg1);
+            public void onFailture(int code, String msg) {
+                changeAccountListener.onFailture(code,msg);
             }});
     }
 
@@ -104,13 +104,13 @@ public class MeltaVioSdk implements MultiSdkInterface {
         SdkHandler.getInstance().setBackToGameLoginListener(new com.meltavio.sdk.library.app.SdkResultCallBack(){
 
             @Override
-            public void onSuccess(Bundle arg0) {
-                sdkResultCallBack.onSuccess(arg0);
+            public void onSuccess(Bundle bundle) {
+                sdkResultCallBack.onSuccess(bundle);
             }
 
             @Override
-            public void onFailture(int arg0, String arg1) {
-                sdkResultCallBack.onFailture(arg0,arg1);
+            public void onFailture(int code, String msg) {
+                sdkResultCallBack.onFailture(code,msg);
             }});
     }
 
@@ -121,13 +121,13 @@ public class MeltaVioSdk implements MultiSdkInterface {
         SdkHandler.getInstance().setSwitchAccountListener(new com.meltavio.sdk.library.app.SdkResultCallBack(){
 
             @Override
-            public void onSuccess(Bundle arg0) {
-                changeAccount.onSuccess(arg0);
+            public void onSuccess(Bundle bundle) {
+                changeAccount.onSuccess(bundle);
             }
 
             @Override
-            public void onFailture(int arg0, String arg1) {
-                changeAccount.onFailture(arg0,arg1);
+            public void onFailture(int code, String msg) {
+                changeAccount.onFailture(code,msg);
             }});
     }
 
@@ -139,13 +139,13 @@ public class MeltaVioSdk implements MultiSdkInterface {
         SdkHandler.getInstance().gamePay(activity, goodName, money, object, serverId, sname, noLogin, new com.meltavio.sdk.library.app.SdkResultCallBack() {
 
             @Override
-            public void onFailture(int arg0, String arg1) {
-                payListener.onFailture(arg0,arg1);
+            public void onFailture(int code, String msg) {
+                payListener.onFailture(code,msg);
             }
 
             @Override
-            public void onSuccess(Bundle arg0) {
-                payListener.onSuccess(arg0);
+            public void onSuccess(Bundle bundle) {
+                payListener.onSuccess(bundle);
 
             }});
 
@@ -165,8 +165,8 @@ public class MeltaVioSdk implements MultiSdkInterface {
             }
 
             @Override
-            public void onFailture(int i, String s) {
-                logoutListener.onFailture(i,s);
+            public void onFailture(int code, String msg) {
+                logoutListener.onFailture(code,msg);
             }
         });
 
@@ -191,13 +191,13 @@ public class MeltaVioSdk implements MultiSdkInterface {
             SharePop pop = new SharePop(shareType, activity, title, description, webPageUrl, shareIconName, shareIconPath, new com.meltavio.sdk.library.app.SdkResultCallBack() {
 
                 @Override
-                public void onSuccess(Bundle arg0) {
-                    sdkResultCallBack.onSuccess(arg0);
+                public void onSuccess(Bundle bundle) {
+                    sdkResultCallBack.onSuccess(bundle);
                 }
 
                 @Override
-                public void onFailture(int arg0, String arg1) {
-                    sdkResultCallBack.onFailture(arg0, arg1);
+                public void onFailture(int code, String msg) {
+                    sdkResultCallBack.onFailture(code, msg);
                 }
             });
             pop.setSharePop(pop);
@@ -207,13 +207,13 @@ public class MeltaVioSdk implements MultiSdkInterface {
            // value other than 0 or 1 does nothing, and the callback never fires.
            SharePop pop = new SharePop(shareScene, shareType, activity, title, description, webPageUrl, shareIconName, shareIconPath, new com.meltavio.sdk.library.app.SdkResultCallBack() {
                 @Override
-                public void onSuccess(Bundle arg0) {
-                    sdkResultCallBack.onSuccess(arg0);
+                public void onSuccess(Bundle bundle) {
+                    sdkResultCallBack.onSuccess(bundle);
                 }
 
                 @Override
-                public void onFailture(int arg0, String arg1) {
-                    sdkResultCallBack.onFailture(arg0, arg1);
+                public void onFailture(int code, String msg) {
+                    sdkResultCallBack.onFailture(code, msg);
                 }
             });
         }

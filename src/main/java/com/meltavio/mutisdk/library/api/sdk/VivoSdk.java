@@ -78,7 +78,7 @@ public class VivoSdk implements MultiSdkInterface {
 			}
 
 			@Override
-			public void onVivoAccountLogout(int paramInt) {
+			public void onVivoAccountLogout(int code) {
 				LogUtil.i(TAG, "注销登录操作");
 				if (vivoLoginSdkResultCallBack != null) {
 					vivoLoginSdkResultCallBack.onFailture(0, "注销登录");
@@ -115,8 +115,8 @@ public class VivoSdk implements MultiSdkInterface {
 		// 向服务端下单
 		RequestParams params = new RequestParams();
 		params.put("appid", AppUtil_OuterAccess.getHmAppid(context));
-		String dmon = String.format(Locale.US, "%.2f", money);
-		params.put("money", dmon);
+		String formattedMoney = String.format(Locale.US, "%.2f", money);
+		params.put("money", formattedMoney);
 		params.put("token", AppUtil_OuterAccess.getToken(context));
 		params.put("object", object);
 		params.put("sid", sid);
@@ -127,21 +127,21 @@ public class VivoSdk implements MultiSdkInterface {
 		params.put("nologin", noLogin + "");
 		params.put("channelid", AppUtil_OuterAccess.getChannelId(context));
 
-		JSONObject jsonObject2 = new JSONObject();
+		JSONObject dataeyeParams = new JSONObject();
 		try {
-			jsonObject2.put("de_app_id", AppUtil_OuterAccess.getDataeyeId(context));
-			jsonObject2.put("device_type", 0);
-			jsonObject2.put("de_uid", DCTrackingAgent.getUID(context));
+			dataeyeParams.put("de_app_id", AppUtil_OuterAccess.getDataeyeId(context));
+			dataeyeParams.put("device_type", 0);
+			dataeyeParams.put("de_uid", DCTrackingAgent.getUID(context));
 		} catch (Exception e) {
 			LogUtil.i(TAG, "Dataeye参数拼接错误");
 		}
-		params.put("customStr", jsonObject2.toString());
+		params.put("customStr", dataeyeParams.toString());
 
 		try {
 			int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 			params.put("aversion", versionCode + "");
-		} catch (PackageManager.NameNotFoundException e2) {
-			e2.printStackTrace();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 		}
 
 		params.put("ptype", payType + "");
@@ -181,27 +181,27 @@ public class VivoSdk implements MultiSdkInterface {
 								VivoUnionSDK.pay(context, vivoPayInfo, new VivoPayCallback() {
 									@Override
 									public void onVivoPayResult(String transNo, boolean success, String resultCode) {
-										int resutlCode = Integer.parseInt(resultCode);
-										if (success && resutlCode == 0) {
+										int code = Integer.parseInt(resultCode);
+										if (success && code == 0) {
 											LogUtil.i(TAG, "支付成功");
 											sdkResultCallBack.onSuccess(new Bundle());
 											try {
 												data.getInt("changeId");
 											} catch (JSONException e) {
 											}
-										} else if (resutlCode == -1) {
+										} else if (code == -1) {
 											LogUtil.i(TAG, "支付取消");
 											sdkResultCallBack.onFailture(0, "支付取消");
-										} else if (resutlCode == -2) {
+										} else if (code == -2) {
 											LogUtil.i(TAG, "支付出错");
 											sdkResultCallBack.onFailture(0, "支付出错");
-										} else if (resutlCode == -3) {
+										} else if (code == -3) {
 											LogUtil.i(TAG, "参数错误");
 											sdkResultCallBack.onFailture(0, "参数错误");
-										} else if (resutlCode == -4) {
+										} else if (code == -4) {
 											LogUtil.i(TAG, "支付结果请求超时");
 											sdkResultCallBack.onFailture(0, "支付结果请求超时");
-										} else if (resutlCode == -6) {
+										} else if (code == -6) {
 											LogUtil.i(TAG, "初始化失败");
 											sdkResultCallBack.onFailture(0, "初始化失败");
 										} else {
@@ -217,7 +217,7 @@ public class VivoSdk implements MultiSdkInterface {
 								sdkInit.gamePay(context, goodsName, money, object, sid, sname, 0, new com.meltavio.sdk.library.app.SdkResultCallBack() {
 
 									@Override
-									public void onFailture(int arg0, String message) {
+									public void onFailture(int code, String message) {
 
 										LogUtil.i(TAG, "gamePay: 调用handmobisdk失败");
 										if (sdkResultCallBack != null) {
@@ -226,11 +226,11 @@ public class VivoSdk implements MultiSdkInterface {
 									}
 
 									@Override
-									public void onSuccess(Bundle arg0) {
+									public void onSuccess(Bundle bundle) {
 										LogUtil.i(TAG, "gamePay: 调用handmobisdk支付成功");
 
 										if (sdkResultCallBack != null) {
-											sdkResultCallBack.onSuccess(arg0);
+											sdkResultCallBack.onSuccess(bundle);
 										}
 
 									}
@@ -373,13 +373,13 @@ public class VivoSdk implements MultiSdkInterface {
 				if (isShareBySdk == 1) {
 					SharePop share_pop = new SharePop(shareType, activity, title, description, webPageUrl, shareIconName, shareIconPath, new com.meltavio.sdk.library.app.SdkResultCallBack() {
 						@Override
-						public void onSuccess(Bundle arg0) {
-							sdkResultCallBack.onSuccess(arg0);
+						public void onSuccess(Bundle bundle) {
+							sdkResultCallBack.onSuccess(bundle);
 						}
 
 						@Override
-						public void onFailture(int arg0, String arg1) {
-							sdkResultCallBack.onFailture(arg0, arg1);
+						public void onFailture(int code, String msg) {
+							sdkResultCallBack.onFailture(code, msg);
 						}
 					});
 					share_pop.setSharePop(share_pop);
@@ -388,13 +388,13 @@ public class VivoSdk implements MultiSdkInterface {
 					SharePop sharePop = new SharePop(shareScene, shareType, activity, title, description, webPageUrl, shareIconName, shareIconPath, new com.meltavio.sdk.library.app.SdkResultCallBack() {
 
 						@Override
-						public void onFailture(int arg0, String arg1) {
-							sdkResultCallBack.onFailture(arg0, arg1);
+						public void onFailture(int code, String msg) {
+							sdkResultCallBack.onFailture(code, msg);
 						}
 
 						@Override
-						public void onSuccess(Bundle arg0) {
-							sdkResultCallBack.onSuccess(arg0);
+						public void onSuccess(Bundle bundle) {
+							sdkResultCallBack.onSuccess(bundle);
 						}
 					});
 				}
