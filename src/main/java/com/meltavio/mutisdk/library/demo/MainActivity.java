@@ -265,25 +265,25 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void run() {
-                    int shareType = 1;
-                    int shareWidth = 0;
-                    int shareHeight = 0;
+                    int isShareBySdk = 1;
+                    int shareScene = 0;
+                    int shareType = 0;
                     String shareTitle = "分享的标题";
                     String shareDesc = "分享的描述";
                     String webPageUrl = "webPageUrl";
-                    String imgUrl = "";
-                    String extraInfo = "";
-                     // shareType 1 with a width and height of 0 and empty image and extra strings;
+                    String shareIconName = "";
+                    String shareIconPath = "";
+                     // isShareBySdk 1 (the SDK's share screen), scene and type 0, empty icon name and path;
                      // the result text is read from the "share" key.
-                     SdkHandler.getInstance().gameShare(shareType,
-                             shareWidth,
-                             shareHeight,
+                     SdkHandler.getInstance().gameShare(isShareBySdk,
+                             shareScene,
+                             shareType,
                              MainActivity.this,
                              shareTitle,
                              shareDesc,
                              webPageUrl,
-                             imgUrl,
-                             extraInfo,
+                             shareIconName,
+                             shareIconPath,
                              new SdkResultCallBack() {
                                  @Override
                                  public void onSuccess(Bundle bundle) {
