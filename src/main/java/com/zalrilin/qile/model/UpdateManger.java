@@ -134,7 +134,7 @@ public class UpdateManger {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1: {
+			case DOWNLOAD_START: {
 				DecimalFormat df = new DecimalFormat("#.00");
 				String totalLength = df.format(msg.arg1 / 1024f / 1024f) + "M";
 				updateDialogView(0, "", totalLength);
@@ -142,7 +142,7 @@ public class UpdateManger {
 				break;
 			}
 
-			case 2: {
+			case DOWNLOAD_PROGRESS: {
 				int downloadLength = msg.arg1;
 				int totalLength = msg.arg2;
 
@@ -154,13 +154,13 @@ public class UpdateManger {
 				break;
 			}
 
-			case 3:
+			case DOWNLOAD_FINISH:
 				// 关闭下载对话框
 				downloadDialog.stopDownloadDialog();
 
 				installApk();
 				break;
-			case 4:
+			case DOWNLOAD_FAIL:
 				downloadDialog.downloadFail();
 				break;
 

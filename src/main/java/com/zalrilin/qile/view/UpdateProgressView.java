@@ -75,9 +75,10 @@ public class UpdateProgressView {
 		anim_run.setImageResource(R.anim.twzw_dh_loading);
 		mAnimationDrawable = (AnimationDrawable) anim_run.getDrawable();
 		mAnimationDrawable.start();
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-		layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-		layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		update_ima2 = (ImageView) view.findViewById(R.id.updateima2);
 		// Measuring with UNSPECIFIED gives the image's natural size before layout. That size is
@@ -98,7 +99,8 @@ public class UpdateProgressView {
 				+ " , 更新西游动图原始高 = " + anim_run_height);
 
 		((Activity) mContext).addContentView(view,
-				new RelativeLayout.LayoutParams(-1, -1));
+				new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+						RelativeLayout.LayoutParams.MATCH_PARENT));
 
 	}
 

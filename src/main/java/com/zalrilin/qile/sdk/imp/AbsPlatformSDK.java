@@ -74,26 +74,26 @@ public abstract class AbsPlatformSDK implements IPlatfomSDK {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case TYPE_CREAT_ROLE:
 				LogUtil.i("AbsPlatformSDK", "执行了TYPE_CREAT_ROLE");
 				uploadGameData(TYPE_CREAT_ROLE);
 				break;
-			case 2:
+			case TYPE_ENTER_SERVER:
 				LogUtil.i("AbsPlatformSDK", "执行了TYPE_ENTER_SERVER");
 				uploadGameData(TYPE_ENTER_SERVER);
 				// Only entering a server also reports to UploadUserData, using the role and server
 				// ids parsed in loginServer.
 				UploadUserData.getInstance(BaseKot.baseKot).enterServer(m_roleId, m_serverId);
 				break;
-			case 3:
+			case TYPE_UPDATE_LEVEL:
 				LogUtil.i("AbsPlatformSDK", "执行了TYPE_UPDATE_LEVEL");
 				uploadGameData(TYPE_UPDATE_LEVEL);
 				break;
-			case 4:
+			case TYPE_SHOW_PAY:
 				LogUtil.i("AbsPlatformSDK", "执行了TYPE_SHOW_PAY");
 				uploadGameData(TYPE_SHOW_PAY);
 				break;
-			case 5:
+			case TYPE_PAY_SUCCESS:
 				LogUtil.i("AbsPlatformSDK", "执行了TYPE_PAY_SUCCESS");
 				uploadGameData(TYPE_PAY_SUCCESS);
 				break;
