@@ -380,8 +380,7 @@ public abstract class BaseKot extends Cocos2dxActivity implements IJniCppToJava,
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Intent intent;
-                intent = new Intent(Intent.ACTION_VIEW);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
             }
@@ -414,16 +413,14 @@ public abstract class BaseKot extends Cocos2dxActivity implements IJniCppToJava,
      * @Description: 引擎层捕获异常后回调函数，弹出异常弹框
      */
     @Override
-    public void KOTCrash(String msg) {
-        // The message is copied into a final local so the UI-thread runnable can capture it.
-        final String crashMsg = msg;
+    public void KOTCrash(final String msg) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The title and button text are looked up by resource name at runtime.
                 String title = GetResource.getResourceString(baseKot, "basekot_kotcrash_title");
                 String btmsg = GetResource.getResourceString(baseKot, "basekot_kotcrash_bt");
-                ExectionDialog.showExectionDialog(baseKot, title, crashMsg, btmsg);
+                ExectionDialog.showExectionDialog(baseKot, title, msg, btmsg);
             }
         });
     }

@@ -257,8 +257,7 @@ public class VersionController extends Activity{
 							}
 						}
 					}
-					JSONArray jsArray = null;
-					jsArray = new JSONArray(data);
+					JSONArray jsArray = new JSONArray(data);
 					if (jsArray.length() > 0) {
 						updateList = new ArrayList<VersionUpdatebean>();						
 						for (int i = 0; i < jsArray.length(); i++) {
@@ -310,8 +309,7 @@ public class VersionController extends Activity{
 						
 					}
 				}else{
-					int status = handler_enter_game;
-					mHandler.sendEmptyMessage(status);
+					mHandler.sendEmptyMessage(handler_enter_game);
 				}
 			}
 		});
@@ -384,10 +382,9 @@ public class VersionController extends Activity{
 	 * modifyZipFilesPath -- 分割路径 更改压缩文件在手机上要保存的路径 
 	 */
 	private void unZipFile(String zipFilePath){		
-		String unZipFilePath = zipFilePath;
 		String rootPath = root_path;
 		ZipUtil zipUtil = new ZipUtil();
-		zipUtil.unZipFile(versionController, unZipFilePath, rootPath, new UnZipListener() {
+		zipUtil.unZipFile(versionController, zipFilePath, rootPath, new UnZipListener() {
 			 
 			@Override
 			public void finishUnzipNumber(int index, int totalCount, String showMessage) {

@@ -78,7 +78,7 @@ public class PrintProcessMemory {
 				while (true) {
 					printMemoryInfo(context);
 					try {
-						java.lang.Thread.sleep((long) time);
+						Thread.sleep(time);
 					} catch (InterruptedException e) {
 						LogUtil.i("PrintProcessMemory","printMemoryInfo exception : "+e);
 						e.printStackTrace();

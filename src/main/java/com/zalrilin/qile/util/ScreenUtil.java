@@ -20,8 +20,8 @@ public class ScreenUtil {
         Display dis = windowManager.getDefaultDisplay();
         // Measured once when the instance is built; later rotations or display changes are not
         // picked up.
-        screenWidth=(int)dis.getWidth();
-        screenHeight=(int)dis.getHeight();
+        screenWidth=dis.getWidth();
+        screenHeight=dis.getHeight();
         LogUtil.i("ScreenUtil", "屏幕宽度为"+screenWidth+"屏幕高度为"+screenHeight);
     }
 
