@@ -72,16 +72,16 @@ public class JniHelper {
 
     public static void PlatformExitGame(){BaseKot.iJniCppToJava.PlatformExitGame();}// 功能：游戏退出
 
-    public static void PlatformLogin(boolean direct){BaseKot.iJniCppToJava.PlatformLogin(direct);}
+    public static void PlatformLogin(boolean autoLogin){BaseKot.iJniCppToJava.PlatformLogin(autoLogin);}
 
     public static void rechargeFixedGem(String Params){BaseKot.iJniCppToJava.rechargeFixedGem(Params);}
 
-    public static void PlatformLevelUp(int job){BaseKot.iJniCppToJava.PlatformLevelUp(job);}
+    public static void PlatformLevelUp(int level){BaseKot.iJniCppToJava.PlatformLevelUp(level);}
 
     public static int getCurrentVersionCode() {return BaseKot.iJniCppToJava.getCurrentVersionCode();}
     public static int getPlatformVersionCode() {return BaseKot.iJniCppToJava.getPlatformVersionCode();}
     public static String getPlatformVersionName() {return BaseKot.iJniCppToJava.getPlatformVersionName();}
-    public static void updateVersion(String apk_name) {BaseKot.iJniCppToJava.updateVersion(apk_name);}
+    public static void updateVersion(String url) {BaseKot.iJniCppToJava.updateVersion(url);}
     public static String GetDeviceMac(){return BaseKot.iJniCppToJava.GetDeviceMac();}
     /**
      * Forwards to isNetworkAvailablei on the bridge, a different name from this method; a rename

@@ -8,7 +8,7 @@ public interface IJniCppToJava{
 	/**
 	 * 平台登录后初始化数据   cocos->java
 	 */
-	public void PlatformLogin(boolean isSuccess);
+	public void PlatformLogin(boolean autoLogin);
 	
 	/**
 	 * 按方法名调用其他功能   cocos->java
@@ -45,7 +45,7 @@ public interface IJniCppToJava{
 	/**
 	 * cocos通知服务器版本更新 cocos->java
 	 */
-	public void updateVersion(String vcn);
+	public void updateVersion(String url);
 	
 	/**
 	 * 显示退出游戏按钮 cocos->java
@@ -101,7 +101,7 @@ public interface IJniCppToJava{
 	/**
 	 * 玩家修改昵称时通知平台  cocos->java
 	 */
-	public void PlatformUpdateNickName(int roleType, String roleNickname);
+	public void PlatformUpdateNickName(int pid, String roleNickname);
 	
 	/**
 	 * 平台退出游戏  cocos->java

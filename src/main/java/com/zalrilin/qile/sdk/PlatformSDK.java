@@ -41,7 +41,7 @@ public class PlatformSDK extends AbsPlatformSDK {
 			}
 
 			@Override
-			public void onFailture(int i, String s) {
+			public void onFailture(int code, String msg) {
 				LogUtil.i(TAG, "初始化失败");
 			}
 		});
@@ -56,7 +56,7 @@ public class PlatformSDK extends AbsPlatformSDK {
 			}
 			
 			@Override
-			public void onFailture(int i, String s) {
+			public void onFailture(int code, String msg) {
 				LogUtil.i(TAG, "注销失败");
 			}
 		});
@@ -73,7 +73,7 @@ public class PlatformSDK extends AbsPlatformSDK {
 			}
 
 			@Override
-			public void onFailture(int i, String s) {
+			public void onFailture(int code, String msg) {
 				LogUtil.i(TAG, "切换账号失败");
 			}
 		});
@@ -95,7 +95,7 @@ public class PlatformSDK extends AbsPlatformSDK {
 				}
 
 				@Override
-				public void onFailture(int i, String s) {
+				public void onFailture(int code, String msg) {
 
 				}
 			});
@@ -117,7 +117,7 @@ public class PlatformSDK extends AbsPlatformSDK {
 			}
 
 			@Override
-			public void onFailture(int i, String s) {
+			public void onFailture(int code, String msg) {
 				LogUtil.i(TAG, "登录失败");
 				BackgroundDialog.stopBackgroundDialog();
 			}
@@ -156,7 +156,7 @@ public class PlatformSDK extends AbsPlatformSDK {
 			}
 			
 			@Override
-			public void onFailture(int i, String s) {
+			public void onFailture(int code, String msg) {
 				LogUtil.i(TAG, "充值失败");
 			}
 		});
@@ -183,7 +183,7 @@ public class PlatformSDK extends AbsPlatformSDK {
 			}
 
 			@Override
-			public void onFailture(int i, String s) {
+			public void onFailture(int code, String msg) {
 				LogUtil.i(TAG, "退出失败");
 			}
 		});

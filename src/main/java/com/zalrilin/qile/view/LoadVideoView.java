@@ -209,12 +209,12 @@ public class LoadVideoView extends SurfaceView {
 
 	private VideoViewListener videoViewListener = null;
 
-	public void setVideoViewListener(VideoViewListener info) {
-		videoViewListener = info;
+	public void setVideoViewListener(VideoViewListener listener) {
+		videoViewListener = listener;
 	}
 
-	public void setVideoSource(Uri u) {
-		uri = u;
+	public void setVideoSource(Uri videoUri) {
+		uri = videoUri;
 		try {
 			mPlayer.setDataSource(mContext, uri);
 		} catch (IllegalArgumentException e) {
@@ -228,8 +228,8 @@ public class LoadVideoView extends SurfaceView {
 		}
 	}
 
-	public void setVideoSource(AssetFileDescriptor a) {
-		afd = a;
+	public void setVideoSource(AssetFileDescriptor fd) {
+		afd = fd;
 		try {
 			mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 					afd.getLength());

@@ -31,7 +31,7 @@ public interface IPlatfomSDK {
 
 	void clearPlatformLoginInfo();
 
-	void login(boolean changeAccount);
+	void login(boolean autoLogin);
 
 	void loginServer(String info);
 
@@ -64,7 +64,7 @@ public interface IPlatfomSDK {
 	/**
 	 *修改用户昵称
 	 **/
-	void updateNickName(int updateType, String nickname);
+	void updateNickName(int pid, String nickname);
 
 	/**
 	 *返回登录
