@@ -398,11 +398,11 @@ public class KingOfTower extends BaseKot {
     /**
      * 分享游戏链接
      *
-     * @param iconUrl     图标链接
      * @param title       分享弹框标题
      * @param explain     分享弹框对话内容
      * @param description 分享的内容
      * @param apkUrl      下载链接
+     * @param iconUrl     图标链接
      */
     @Override
     public void shareGame(final String title, final String explain, final String description, final String apkUrl, final String iconUrl) {
@@ -410,8 +410,6 @@ public class KingOfTower extends BaseKot {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The order of the arguments follows the parameter list, with iconUrl last, not
-                // the order in the javadoc.
                 platfomSDK.shareGame(title, explain, description, apkUrl, iconUrl);
             }
         });
