@@ -8,30 +8,38 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alipay.sdk.app.PayTask;
 import com.dataeye.tracking.sdk.trackingAPI.DCTrackingAgent;
+import com.meltavio.sdk.library.alipay.PayResult;
 import com.meltavio.sdk.library.app.SdkInit;
 import com.meltavio.sdk.library.app.SdkResultCallBack;
 import com.meltavio.sdk.library.bean.CPPayData;
 import com.meltavio.sdk.library.config.SdkVersion;
+import com.meltavio.sdk.library.pay.qwalletutils.QWalletPay;
 import com.meltavio.sdk.library.utils.LogUtil2;
 import com.meltavio.sdk.library.utils.NetworkUtils;
 import com.meltavio.sdk.library.utils.ResourceUtils;
@@ -42,6 +50,7 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PayWebActivity extends Activity implements View.OnClickListener {
@@ -79,7 +88,7 @@ public class PayWebActivity extends Activity implements View.OnClickListener {
 
 
 	@SuppressLint("HandlerLeak")
-	Handler mHandler = new PayWebActivity$PayResultHandler(this);
+	Handler mHandler = new PayResultHandler(this);
 
 	private WebSettings ws;
 
@@ -380,9 +389,9 @@ public class PayWebActivity extends Activity implements View.OnClickListener {
 
 		CookieManager.getInstance().setAcceptCookie(true);
 		// 如果不设置WebViewClient，请求会跳转系统浏览器
-		webView.setWebViewClient(new PayWebActivity$PayWebViewClient(this));
+		webView.setWebViewClient(new PayWebViewClient(this));
 
-		webView.addJavascriptInterface(new PayWebActivity$JsObj(this), "fee");
+		webView.addJavascriptInterface(new JsObj(this), "fee");
 
 	}
 
@@ -432,4 +441,220 @@ public class PayWebActivity extends Activity implements View.OnClickListener {
 		PayWebActivity.gamePayInfoCallBack = gamePayInfoCallBack;
 	}
 
+	static class JsObj {
+		final PayWebActivity activity;
+
+		JsObj(PayWebActivity payactivity) {
+			this.activity = payactivity;
+		}
+
+		@JavascriptInterface
+		public void dialogClose() {
+			PayWebActivity.gamePayInfoCallBack.onFailture(0, "退出支付");
+			this.activity.finish();
+		}
+
+		@JavascriptInterface
+		public void okSetting() {
+			this.activity.finish();
+		}
+
+		@JavascriptInterface
+		public void balence(int result) {
+			this.activity.finish();
+			ToastUtil.showToast(this.activity, result == 0 ? "支付失败" : "支付成功");
+			if (result == 0) {
+				PayWebActivity.gamePayInfoCallBack.onFailture(0, "支付失败");
+			} else if (1 == result) {
+				Bundle userPayResult = new Bundle();
+				userPayResult.putString("userPayResult", "支付成功");
+				PayWebActivity.gamePayInfoCallBack.onSuccess(userPayResult);
+			}
+		}
+
+		@JavascriptInterface
+		public void checkWx(int payResult, String orderId, String payTime, String allSdkOrderId) {
+			LogUtil2.log("PayWebActivity", "payResult: " + payResult + "-" + orderId + "-" + payTime + "-" + allSdkOrderId);
+			if (payResult == 0) {
+				PayWebActivity.gamePayInfoCallBack.onFailture(0, "支付失败");
+			} else if (1 == payResult) {
+				Bundle userPayResult = new Bundle();
+				userPayResult.putString("userPayResult", "支付成功");
+				PayWebActivity.gamePayInfoCallBack.onSuccess(userPayResult);
+			}
+			if (this.activity.progressDialog != null) {
+				this.activity.progressDialog.dismiss();
+			}
+			this.activity.finish();
+		}
+
+		@JavascriptInterface
+		public void alipayWap(String msg) {
+			LogUtil2.log("PayWebActivity", msg);
+			Message m = new Message();
+			m.what = 1;
+			m.obj = msg;
+			this.activity.urlHandler.sendMessage(m);
+		}
+
+		@JavascriptInterface
+		public void alipay(String schemePay) {
+			final String str = schemePay;
+			new Thread(new AlipayRunnable(this, str)).start();
+		}
+
+		@JavascriptInterface
+		public void wxpay(String sdkOrderId) {
+			LogUtil2.log("PayWebActivity", "==========wxpay: " + sdkOrderId);
+		}
+
+		@JavascriptInterface
+		public void ipaynow(String url) {
+			LogUtil2.log("PayWebActivity", "=========ipaynow: " + url);
+			if (PayWebActivity.isWeixinAvilible(this.activity)) {
+				LogUtil2.log("PayWebActivity", "=========ipaynow: " + url);
+				this.activity.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse(url)), 1000);
+				return;
+			}
+			ToastUtil.showToast(this.activity, "没有安装微信");
+		}
+
+		@JavascriptInterface
+		public void qqPay(String appid, String bargainor_id, String token_id, String pay_id, String timestmp) {
+			QWalletPay.getInstance().pay(this.activity, appid, bargainor_id, token_id, pay_id, timestmp);
+		}
+
+		/**
+		 * 页面 alipay(...) 启动的线程：用支付宝客户端支付订单，把结果交给 PayWebActivity 的 PayResultHandler。
+		 */
+		static class AlipayRunnable implements Runnable {
+			final JsObj jsObj;
+			private final String orderInfo;
+
+			AlipayRunnable(JsObj jsObj, String orderInfo) {
+				this.jsObj = jsObj;
+				this.orderInfo = orderInfo;
+			}
+
+			public void run() {
+				PayTask alipay = new PayTask(this.jsObj.activity);
+				Map<String, String> result = alipay.payV2(this.orderInfo, true);
+				LogUtil2.log("PayWebActivity", "======alipay result: " + result);
+				Message msg = new Message();
+				msg.what = 1; // SDK_PAY_FLAG
+				msg.obj = result;
+				this.jsObj.activity.mHandler.sendMessage(msg);
+			}
+		}
+	}
+
+	static class PayResultHandler extends Handler {
+		final PayWebActivity activity;
+
+		PayResultHandler(PayWebActivity payactivity) {
+			this.activity = payactivity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				PayResult payResult = new PayResult((Map) msg.obj);
+				String resultInfo = payResult.getResult();
+				String resultStatus = payResult.getResultStatus();
+				LogUtil2.log("PayWebActivity", "handleMessage: " + resultStatus + "======" + resultInfo);
+				if (TextUtils.equals(resultStatus, "9000")) {
+					try {
+						JSONObject jsonrModel = new JSONObject(resultInfo).getJSONObject("alipay_trade_app_pay_response");
+						String outTradeNo = jsonrModel.getString("out_trade_no");
+						jsonrModel.getString("total_amount");
+						LogUtil2.log("PayWebActivity", new StringBuilder(String.valueOf(outTradeNo)).append("========alipay client===========").toString());
+					} catch (JSONException e) {
+						e.printStackTrace();
+						LogUtil2.log("PayWebActivity", "==支付宝客户端====json出错=============");
+					}
+					this.activity.finish();
+					Bundle userPayResult = new Bundle();
+					userPayResult.putString("userPayResult", "成功发起充值请求(充值结果以服务端为准)");
+					PayWebActivity.gamePayInfoCallBack.onSuccess(userPayResult);
+				} else {
+					switch (Integer.parseInt(resultStatus)) {
+						case 4000:
+							PayWebActivity.gamePayInfoCallBack.onFailture(0, "支付失败");
+							break;
+						case 5000:
+							PayWebActivity.gamePayInfoCallBack.onFailture(0, "支付重复请求");
+							break;
+						case 6001:
+							PayWebActivity.gamePayInfoCallBack.onFailture(0, "取消支付");
+							break;
+						case 6002:
+							PayWebActivity.gamePayInfoCallBack.onFailture(0, "网络连接出错");
+							break;
+						case 6004:
+							PayWebActivity.gamePayInfoCallBack.onFailture(0, "支付可能出错，支付结果以服务器端为准");
+							break;
+						default:
+							PayWebActivity.gamePayInfoCallBack.onFailture(0, "支付出错");
+							break;
+					}
+					this.activity.finish();
+				}
+			}
+		}
+	}
+
+	static class PayWebViewClient extends WebViewClient {
+		final PayWebActivity activity;
+
+		PayWebViewClient(PayWebActivity payactivity) {
+			this.activity = payactivity;
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			super.onPageFinished(view, url);
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			super.onPageStarted(view, url, favicon);
+		}
+
+		@Override
+		public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+			handler.cancel();
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			if (this.activity.parseScheme(url)) {
+				try {
+					Uri.parse(url);
+					Intent intent1 = Intent.parseUri(url, 1);
+					intent1.addCategory("android.intent.category.BROWSABLE");
+					intent1.setComponent(null);
+					this.activity.startActivityForResult(intent1, 2000);
+				} catch (Exception e) {
+				}
+			} else {
+				// Only pages of the pay site's own https host get the "fee" bridge, from this load on.
+				Uri uri = Uri.parse(url);
+				if ("https".equals(uri.getScheme()) && "sdks.payportal.example".equals(uri.getHost())) {
+					view.addJavascriptInterface(new JsObj(this.activity), "fee");
+				} else {
+					view.removeJavascriptInterface("fee");
+				}
+				view.loadUrl(url);
+			}
+			return true;
+		}
+
+		@Override
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+			LogUtil2.log("PayWebActivity", new StringBuilder(String.valueOf(errorCode)).toString());
+			this.activity.id_payweb_viewleft.setVisibility(0);
+			this.activity.id_payweb_viewright.setVisibility(0);
+			view.loadUrl("file:///android_asset/html/nerworkError.html");
+		}
+	}
 }
