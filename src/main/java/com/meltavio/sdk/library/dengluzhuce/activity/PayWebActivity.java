@@ -291,10 +291,10 @@ public class PayWebActivity extends Activity implements View.OnClickListener {
 
 		getWindow().setGravity(Gravity.CENTER);
 
-		id_payweb_viewleft = (View) findViewById(ResourceUtils.getResId("id_payweb_viewleft", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+		id_payweb_viewleft = findViewById(ResourceUtils.getResId("id_payweb_viewleft", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
 		id_payweb_viewleft.setVisibility(View.GONE);
 
-		id_payweb_viewright = (View) findViewById(ResourceUtils.getResId("id_payweb_viewright", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+		id_payweb_viewright = findViewById(ResourceUtils.getResId("id_payweb_viewright", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
 		id_payweb_viewright.setVisibility(View.GONE);
 
 		id_payweb_ll_topBar = (LinearLayout) findViewById(ResourceUtils.getResId("id_payweb_ll_topBar", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
@@ -312,7 +312,7 @@ public class PayWebActivity extends Activity implements View.OnClickListener {
 		webView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 			@Override
-			public void onFocusChange(View arg0, boolean arg1) {
+			public void onFocusChange(View v, boolean hasFocus) {
 
 			}
 		});
@@ -444,8 +444,8 @@ public class PayWebActivity extends Activity implements View.OnClickListener {
 	static class JsObj {
 		final PayWebActivity activity;
 
-		JsObj(PayWebActivity payactivity) {
-			this.activity = payactivity;
+		JsObj(PayWebActivity activity) {
+			this.activity = activity;
 		}
 
 		@JavascriptInterface
@@ -499,8 +499,7 @@ public class PayWebActivity extends Activity implements View.OnClickListener {
 
 		@JavascriptInterface
 		public void alipay(String schemePay) {
-			final String str = schemePay;
-			new Thread(new AlipayRunnable(this, str)).start();
+			new Thread(new AlipayRunnable(this, schemePay)).start();
 		}
 
 		@JavascriptInterface
@@ -551,8 +550,8 @@ public class PayWebActivity extends Activity implements View.OnClickListener {
 	static class PayResultHandler extends Handler {
 		final PayWebActivity activity;
 
-		PayResultHandler(PayWebActivity payactivity) {
-			this.activity = payactivity;
+		PayResultHandler(PayWebActivity activity) {
+			this.activity = activity;
 		}
 
 		@Override
@@ -606,8 +605,8 @@ public class PayWebActivity extends Activity implements View.OnClickListener {
 	static class PayWebViewClient extends WebViewClient {
 		final PayWebActivity activity;
 
-		PayWebViewClient(PayWebActivity payactivity) {
-			this.activity = payactivity;
+		PayWebViewClient(PayWebActivity activity) {
+			this.activity = activity;
 		}
 
 		@Override
@@ -630,10 +629,10 @@ public class PayWebActivity extends Activity implements View.OnClickListener {
 			if (this.activity.parseScheme(url)) {
 				try {
 					Uri.parse(url);
-					Intent intent1 = Intent.parseUri(url, 1);
-					intent1.addCategory("android.intent.category.BROWSABLE");
-					intent1.setComponent(null);
-					this.activity.startActivityForResult(intent1, 2000);
+					Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+					intent.addCategory("android.intent.category.BROWSABLE");
+					intent.setComponent(null);
+					this.activity.startActivityForResult(intent, 2000);
 				} catch (Exception e) {
 				}
 			} else {
@@ -651,9 +650,9 @@ public class PayWebActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-			LogUtil2.log("PayWebActivity", new StringBuilder(String.valueOf(errorCode)).toString());
-			this.activity.id_payweb_viewleft.setVisibility(0);
-			this.activity.id_payweb_viewright.setVisibility(0);
+			LogUtil2.log("PayWebActivity", String.valueOf(errorCode));
+			this.activity.id_payweb_viewleft.setVisibility(View.VISIBLE);
+			this.activity.id_payweb_viewright.setVisibility(View.VISIBLE);
 			view.loadUrl("file:///android_asset/html/nerworkError.html");
 		}
 	}
