@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -164,14 +165,14 @@ public class SdkInit {
             // one-character flag.
             Set<String> stringSet = ResourceUtils.getSavedAccounts(context);
             if (!TextUtils.isEmpty(ResourceUtils.getLoginToken(context)) && stringSet != null && !stringSet.isEmpty()) {
-                String  c_loginType = null;
-                // If no entry starts with "0", c_loginType stays null, and login falls through to
+                String currentAccount = null;
+                // If no entry starts with "0", currentAccount stays null, and login falls through to
                 // the login selection screen below.
                 for (String temp : stringSet) {
                     String[] temps = temp.split("#");
-                    String s_current_sp_user = temp.substring(2, temp.length());
+                    String savedAccount = temp.substring(2, temp.length());
                     if (temps[0].equals("0")) {
-                        c_loginType=s_current_sp_user;
+                        currentAccount=savedAccount;
                         break;
                     }
                 }
@@ -179,37 +180,37 @@ public class SdkInit {
                 // returns. The login requests below run only once the flag is true. The pop-up
                 // gets the name without its two-character "&<type>" suffix, so "alice&3" shows
                 // "alice".
-                if (c_loginType != null && !isNotShowChangeAccountPopWhenAutoLogin) {
-                    showChangeAccountPopWhenAutoLogin(context, gametype, c_loginType.substring(0, c_loginType.length() - 2), sdkResultCallBack);
+                if (currentAccount != null && !isNotShowChangeAccountPopWhenAutoLogin) {
+                    showChangeAccountPopWhenAutoLogin(context, gametype, currentAccount.substring(0, currentAccount.length() - 2), sdkResultCallBack);
                     return;
                 }
                 // The suffix picks the login kind: &0 mobile with a password, &1 tourist, &2
                 // WeChat refresh token, &3 username and password. Each one runs only if a saved
                 // password exists for that key, and returns even when it does not.
-                if (!TextUtils.isEmpty(c_loginType)) {
-                    if (c_loginType.toString().endsWith("&0")) {
-                        String tempPsw = ResourceUtils.getSavedPassword(context, c_loginType);
+                if (!TextUtils.isEmpty(currentAccount)) {
+                    if (currentAccount.endsWith("&0")) {
+                        String tempPsw = ResourceUtils.getSavedPassword(context, currentAccount);
                         if (!TextUtils.isEmpty(tempPsw)) {
-                            String temp_yiwanUsername = c_loginType.split("&")[0];
+                            String temp_yiwanUsername = currentAccount.split("&")[0];
                             doPhoneLoginByPsw(context, temp_yiwanUsername, tempPsw, "1", sdkResultCallBack);
                         }
                         return;
-                    } else if (c_loginType.toString().endsWith("&1")) {
-                        String tempPsw = ResourceUtils.getSavedPassword(context, c_loginType);
+                    } else if (currentAccount.endsWith("&1")) {
+                        String tempPsw = ResourceUtils.getSavedPassword(context, currentAccount);
                         if (!TextUtils.isEmpty(tempPsw)) {
                             doTouristLogin(context, sdkResultCallBack);
                         }
                         return;
-                    } else if (c_loginType.toString().endsWith("&2")) {
-                        String tempPsw = ResourceUtils.getSavedPassword(context, c_loginType);
+                    } else if (currentAccount.endsWith("&2")) {
+                        String tempPsw = ResourceUtils.getSavedPassword(context, currentAccount);
                         if (!TextUtils.isEmpty(tempPsw)) {
                             doIsWXAutoLogin(context, sdkResultCallBack);
                         }
                         return;
-                    } else if (c_loginType.toString().endsWith("&3")) {
-                        String tempPsw = ResourceUtils.getSavedPassword(context, c_loginType);
+                    } else if (currentAccount.endsWith("&3")) {
+                        String tempPsw = ResourceUtils.getSavedPassword(context, currentAccount);
                         if (!TextUtils.isEmpty(tempPsw)) {
-                            String temp_yiwanUsername = c_loginType.split("&")[0];
+                            String temp_yiwanUsername = currentAccount.split("&")[0];
                             doIsAutoLogin(context, temp_yiwanUsername, tempPsw, sdkResultCallBack);
                         }
                         return;
@@ -266,19 +267,19 @@ public class SdkInit {
      * This is the same tourist request as doOtherSdkTouristLogin, but it uses the timeout thread
      * and response handler meant for the alert confirm path.
      */
-    final void doOtherSdkTouristLoginIsShowAlert(final Context activity, final SdkResultCallBack sdkResultCallBack) {
+    final void doOtherSdkTouristLoginIsShowAlert(final Context context, final SdkResultCallBack sdkResultCallBack) {
         if (waitDialog != null && !waitDialog.isShowing()) {
             waitDialog.show();
         }
         RequestParams params = new RequestParams();
-        params.put("appId", ResourceUtils.getAppId(activity) + "");
-        params.put("channelId", ResourceUtils.getChannelId(activity));
-        params.put("deviceId", ResourceUtils.getDeviceId(activity));
+        params.put("appId", ResourceUtils.getAppId(context) + "");
+        params.put("channelId", ResourceUtils.getChannelId(context));
+        params.put("deviceId", ResourceUtils.getDeviceId(context));
         params.put("sversion", SdkVersion.getSdkVersion() + "");
-        params.put("integrateWx", ResourceUtils.getIntegrateWx(activity));
+        params.put("integrateWx", ResourceUtils.getIntegrateWx(context));
         Thread thread = new TouristAlertLoginTimeoutThread(this, sdkResultCallBack);
         thread.start();
-        HttpHelper.request("https://sdk-api.example/api/v1/touristLogin", params, new TouristAlertLoginResponseHandler(this, sdkResultCallBack, activity));
+        HttpHelper.request("https://sdk-api.example/api/v1/touristLogin", params, new TouristAlertLoginResponseHandler(this, sdkResultCallBack, context));
     }
 
     /**
@@ -364,12 +365,12 @@ public class SdkInit {
     }
 
     @SuppressLint("InflateParams")
-    public void changeAcount(Context activity, SdkResultCallBack sdkResultCallBack) {
+    public void changeAcount(Context context, SdkResultCallBack sdkResultCallBack) {
         // Clearing the token makes the next gameLogin skip auto-login and gamePay treat the user
         // as logged out. The success callback then tells the game to log in again.
-        ResourceUtils.setLoginToken(activity, "");
+        ResourceUtils.setLoginToken(context, "");
         LoginSelectActivity.isDoNotShowChangeAccountPopWhenManualLogin = false;
-        ResourceUtils.setChangeAccountFlag(activity,true);
+        ResourceUtils.setChangeAccountFlag(context,true);
         sdkResultCallBack.onSuccess(new Bundle());
     }
 
@@ -377,51 +378,51 @@ public class SdkInit {
      * 当仅仅是游客登录自动登录时 弹出式切换账号
      */
     @SuppressLint("InflateParams")
-    public void showChangeAccountPopWhenOnlyTouristLogin(Context activity, String tipContentName, final Bundle bundle, SdkResultCallBack sdkResultCallBack) {
-        final Activity acitivty = (Activity) activity;
-        View contentView = acitivty.getLayoutInflater().inflate(ResourceUtils.getResourceId("hand_layout_changeaccount_pop", "layout", acitivty.getPackageName(), acitivty), null);
+    public void showChangeAccountPopWhenOnlyTouristLogin(Context context, String tipContentName, final Bundle bundle, SdkResultCallBack sdkResultCallBack) {
+        final Activity activity = (Activity) context;
+        View contentView = activity.getLayoutInflater().inflate(ResourceUtils.getResourceId("hand_layout_changeaccount_pop", "layout", activity.getPackageName(), activity), null);
         // The pop-up width is the screen width minus a third, so 1080 px gives 1080 - 360 = 720
         // px. The last argument makes it focusable.
-        final PopupWindow pop = new PopupWindow(contentView, SdkVersion.getScreenWidth(acitivty) - SdkVersion.getScreenWidth(acitivty) / 3, LayoutParams.WRAP_CONTENT, true);
+        final PopupWindow pop = new PopupWindow(contentView, SdkVersion.getScreenWidth(activity) - SdkVersion.getScreenWidth(activity) / 3, LayoutParams.WRAP_CONTENT, true);
         pop.setTouchable(true);
         pop.setOutsideTouchable(true);
         // A background drawable with a null bitmap is set because PopupWindow needs some
         // background for outside touches to dismiss it on older platform versions.
-        pop.setBackgroundDrawable(new BitmapDrawable(acitivty.getResources(), (Bitmap) null));
-        pop.setAnimationStyle(ResourceUtils.getResourceId("hand_changeaccount_pop_anim", "style", acitivty.getPackageName(), acitivty));
-        TextView tv_username = (TextView) contentView.findViewById(ResourceUtils.getResourceId("id_layout_changeaccount_pop_tv_username", "id", acitivty.getPackageName(), acitivty));
+        pop.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), (Bitmap) null));
+        pop.setAnimationStyle(ResourceUtils.getResourceId("hand_changeaccount_pop_anim", "style", activity.getPackageName(), activity));
+        TextView tv_username = (TextView) contentView.findViewById(ResourceUtils.getResourceId("id_layout_changeaccount_pop_tv_username", "id", activity.getPackageName(), activity));
         tv_username.setText(tipContentName);
-        TextView btn_tv = (TextView) contentView.findViewById(ResourceUtils.getResourceId("id_layout_changeaccount_pop_tv", "id", acitivty.getPackageName(), acitivty));
+        TextView btn_tv = (TextView) contentView.findViewById(ResourceUtils.getResourceId("id_layout_changeaccount_pop_tv", "id", activity.getPackageName(), activity));
         btn_tv.setFocusable(true);
         btn_tv.setClickable(true);
         btn_tv.setOnClickListener(new TouristChangeAccountClickListener(this));
         // The pop-up is shown on the UI thread. A separate thread then drives its lifetime and
         // continues the login flow with the saved bundle.
-        acitivty.runOnUiThread(new ShowTouristChangeAccountPopRunnable(this, pop, acitivty));
-        Thread bg_alpha_thread = new TouristChangeAccountPopThread(this, pop, acitivty, activity, sdkResultCallBack, bundle);
-        bg_alpha_thread.start();
+        activity.runOnUiThread(new ShowTouristChangeAccountPopRunnable(this, pop, activity));
+        Thread popThread = new TouristChangeAccountPopThread(this, pop, activity, context, sdkResultCallBack, bundle);
+        popThread.start();
     }
 
     /**
      * 自动登录时弹出切换账号的popupWindow
      */
     @SuppressLint("InflateParams")
-    public void showChangeAccountPopWhenAutoLogin(Context activity, int type, String acountUsername, SdkResultCallBack sdkResultCallBack) {
-        final Activity acitivty = (Activity) activity;
-        View contentView = acitivty.getLayoutInflater().inflate(ResourceUtils.getResourceId("hand_layout_changeaccount_pop", "layout", activity.getPackageName(), activity), null);
-        final PopupWindow pop = new PopupWindow(contentView, SdkVersion.getScreenWidth(activity) - SdkVersion.getScreenWidth(activity) / 3, LayoutParams.WRAP_CONTENT, true);
+    public void showChangeAccountPopWhenAutoLogin(Context context, int type, String acountUsername, SdkResultCallBack sdkResultCallBack) {
+        final Activity activity = (Activity) context;
+        View contentView = activity.getLayoutInflater().inflate(ResourceUtils.getResourceId("hand_layout_changeaccount_pop", "layout", context.getPackageName(), context), null);
+        final PopupWindow pop = new PopupWindow(contentView, SdkVersion.getScreenWidth(context) - SdkVersion.getScreenWidth(context) / 3, LayoutParams.WRAP_CONTENT, true);
         pop.setTouchable(true);
         pop.setOutsideTouchable(true);
-        pop.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), (Bitmap) null));
-        pop.setAnimationStyle(ResourceUtils.getResourceId("hand_changeaccount_pop_anim", "style", activity.getPackageName(), activity));
-        TextView tv_username = (TextView) contentView.findViewById(ResourceUtils.getResourceId("id_layout_changeaccount_pop_tv_username", "id", activity.getPackageName(), activity));
+        pop.setBackgroundDrawable(new BitmapDrawable(context.getResources(), (Bitmap) null));
+        pop.setAnimationStyle(ResourceUtils.getResourceId("hand_changeaccount_pop_anim", "style", context.getPackageName(), context));
+        TextView tv_username = (TextView) contentView.findViewById(ResourceUtils.getResourceId("id_layout_changeaccount_pop_tv_username", "id", context.getPackageName(), context));
         tv_username.setText(acountUsername);
-        TextView btn_tv = (TextView) contentView.findViewById(ResourceUtils.getResourceId("id_layout_changeaccount_pop_tv", "id", activity.getPackageName(), activity));
-        btn_tv.setOnClickListener(new ChangeAccountClickListener(this, activity));
-        acitivty.runOnUiThread(new ShowChangeAccountPopRunnable(this, pop, acitivty));
+        TextView btn_tv = (TextView) contentView.findViewById(ResourceUtils.getResourceId("id_layout_changeaccount_pop_tv", "id", context.getPackageName(), context));
+        btn_tv.setOnClickListener(new ChangeAccountClickListener(this, context));
+        activity.runOnUiThread(new ShowChangeAccountPopRunnable(this, pop, activity));
         // The type is passed so the thread can resume the right login once the pop-up closes.
-        Thread bg_alpha_thread = new ChangeAccountPopThread(this, pop, acitivty, activity, type, sdkResultCallBack);
-        bg_alpha_thread.start();
+        Thread popThread = new ChangeAccountPopThread(this, pop, activity, context, type, sdkResultCallBack);
+        popThread.start();
     }
 
     @SuppressLint("InflateParams")
@@ -482,24 +483,24 @@ public class SdkInit {
     }
 
     public void doInGame() {
-        RequestParams pramar2 = new RequestParams();
+        RequestParams params = new RequestParams();
         LogUtil2.log(TAG, "doInGame: ");
-        pramar2.put("appid", ResourceUtils.getAppId(context));
-        pramar2.put("deviceId", ResourceUtils.getDeviceId(context));
-        pramar2.put("channelId", ResourceUtils.getChannelId(context));
-        pramar2.put("sversion", SdkVersion.getSdkVersion());
-        pramar2.put("pver", ResourceUtils.getPver(context) + "");
+        params.put("appid", ResourceUtils.getAppId(context));
+        params.put("deviceId", ResourceUtils.getDeviceId(context));
+        params.put("channelId", ResourceUtils.getChannelId(context));
+        params.put("sversion", SdkVersion.getSdkVersion());
+        params.put("pver", ResourceUtils.getPver(context) + "");
         LogUtil2.log(TAG, ResourceUtils.getAppId(context) + "doInGame: " + ResourceUtils.getPver(context) + "==" + ResourceUtils.getChannelId(context));
-        HttpHelper.request("https://sdk-api.example/api/ingame", pramar2,
+        HttpHelper.request("https://sdk-api.example/api/ingame", params,
                 new InGameCallback(this));
 
     }
 
-    public void doReadProperties(Context context2) {
+    public void doReadProperties(Context context) {
 
     }
 
-    public void doReadDat(Context activity) {
+    public void doReadDat(Context context) {
 
     }
 
@@ -568,9 +569,9 @@ public class SdkInit {
         if (showType == 1) {
             sharePop = new SharePop(shareType, activity, title, description, webUrl, imageUrl, extraInfo, sdkResultCallBack);
             sharePop.setSharePop(sharePop);
-            // Gravity 17 is Gravity.CENTER. With showType 0, the pop-up is built but not shown
-            // here. Other showType values do nothing.
-            sharePop.showAtLocation(sharePop.getMainID(), 17, 0, 0);
+            // With showType 0, the pop-up is built but not shown here. Other showType values do
+            // nothing.
+            sharePop.showAtLocation(sharePop.getMainID(), Gravity.CENTER, 0, 0);
         } else if (showType == 0) {
             sharePop = new SharePop(platform, shareType, activity, title, description, webUrl, imageUrl, extraInfo, sdkResultCallBack);
         }
@@ -609,7 +610,7 @@ public class SdkInit {
         dialog.show();
     }
 
-    public void onActivityResult(Activity activity, int arg1, int arg2, Intent data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
     public void onRestart(Activity activity) {
@@ -625,8 +626,7 @@ public class SdkInit {
         // A flag of 1 or 2 records how the app was left the last time it was paused or stopped.
         // Each case is handled on a background thread, and then all three flags are reset to 0.
         if (pauseOrStopFlag == 1) {
-            Runnable threadPauseThenStop = (new StopFinishedRunnable(this));
-            new Thread(threadPauseThenStop).start();
+            new Thread(new StopFinishedRunnable(this)).start();
         } else if (pauseOrStopFlag == 2) {
             new Thread(new StopUnfinishedRunnable(this)).start();
 
@@ -688,14 +688,14 @@ public class SdkInit {
         return context;
     }
 
-    public void gameLivePlayer(Activity activity, int type, String URL, SdkResultCallBack callBack) {
+    public void gameLivePlayer(Activity activity, int type, String url, SdkResultCallBack callBack) {
         // Type 1 starts an RTMP push on a new view. Type 2 plays on the shared player instance.
         // Any other type does nothing.
         if (type == 1) {
             TXLivePusherView txLivePusherView = new TXLivePusherView();
-            txLivePusherView.startPublishRtmp(activity, type, URL, callBack);
+            txLivePusherView.startPublishRtmp(activity, type, url, callBack);
         } else if (type == 2) {
-            TXLivePlayerView.getInstance().initData(activity, type, URL, callBack);
+            TXLivePlayerView.getInstance().initData(activity, type, url, callBack);
         }
 
     }
