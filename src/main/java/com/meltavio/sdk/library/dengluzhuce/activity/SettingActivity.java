@@ -124,17 +124,16 @@ public class SettingActivity extends Activity implements View.OnClickListener,
     private int sameHelpWeb2Click = 0;
 
     public void initData() {
-        List<String> UnionLoginT = ResourceUtils.getLoginTypeList(SettingActivity.this);
-        for (String aUnionLoginT : UnionLoginT) {
-            String ia = aUnionLoginT;
+        List<String> loginTypes = ResourceUtils.getLoginTypeList(SettingActivity.this);
+        for (String loginType : loginTypes) {
             // An entry with no "#" still yields one part, so parts[0] is the whole entry.
-            String[] parts = ia.split("#");
+            String[] parts = loginType.split("#");
 
             if (parts[0].equals("0")) {
                 // Each matching entry stops the loop, so only the first entry of the login type
                 // list is ever examined. A first entry of "0#...&2" stores "Y", and any other
                 // first entry stores "F". An empty list leaves the stored value unchanged.
-                if (ia.endsWith("&2")) {
+                if (loginType.endsWith("&2")) {
                     ResourceUtils.setOtherLogin(SettingActivity.this, "Y");
                     break;
                 } else {
@@ -261,7 +260,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
     }
 
 
-    private void resertSatu() {
+    private void resetTabs() {
 
         id_setting_iv_tuijian.setImageResource(ResourceUtils.getResId(
                 "hand_setting_tuijian_default", "mipmap", SdkInit
@@ -696,7 +695,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
                 SdkInit.getSdkInitActivtiy().getPackageName(),
                 SdkInit.getSdkInitActivtiy())) {
             // 用户中心
-            resertSatu();
+            resetTabs();
 
             id_setting_iv_usercenter.setImageResource(ResourceUtils.getResId(
                     "hand_home_icon_click", "mipmap",
@@ -759,7 +758,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
                 SdkInit.getSdkInitActivtiy().getPackageName(),
                 SdkInit.getSdkInitActivtiy())) {
             // 礼包
-            resertSatu();
+            resetTabs();
             tuijianOneClickFlag = true;
             usercenterOneClickFlag = true;
             shimingzhiOneClickFlag = true;
@@ -842,7 +841,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
                 SdkInit.getSdkInitActivtiy().getPackageName(),
                 SdkInit.getSdkInitActivtiy())) {
             // 论坛
-            resertSatu();
+            resetTabs();
             id_setting_iv_gongjv.setImageResource(ResourceUtils.getResId(
                     "hand_luntan_tb", "mipmap", SdkInit.getSdkInitActivtiy()
                             .getPackageName(), SdkInit.getSdkInitActivtiy()));
@@ -888,7 +887,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
         if (v.getId() == ResourceUtils.getResId("id_setting_ll_help", "id",
                 SdkInit.getSdkInitActivtiy().getPackageName(),
                 SdkInit.getSdkInitActivtiy())) {
-            resertSatu();
+            resetTabs();
             tuijianOneClickFlag = true;
             usercenterOneClickFlag = true;
             libaoOneClickFlag = true;
@@ -950,7 +949,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
                         + ResourceUtils.getToken(SettingActivity.this) + "&sversion="
                         + SdkVersion.getVersion() + "&channelId="
                         + ResourceUtils.getChannelId(SettingActivity.this));
-                helpWebView.setScrollBarStyle(0);
+                helpWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
                 helpOneClickFlag = false;
                 isHelpWebOneInit = 1;
             }
@@ -962,7 +961,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
                 SdkInit.getSdkInitActivtiy().getPackageName(),
                 SdkInit.getSdkInitActivtiy())) {
 
-            resertSatu();
+            resetTabs();
             tuijianOneClickFlag = true;
             usercenterOneClickFlag = true;
             libaoOneClickFlag = true;
@@ -1035,7 +1034,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
                         + "&sversion=" + SdkVersion.getVersion()
                         + "&channelId=" + ResourceUtils.getChannelId(SettingActivity.this)
                         );
-                shimingzhiWeb.setScrollBarStyle(0);
+                shimingzhiWeb.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
                 shimingzhiOneClickFlag = false;
                 isShimingzhiWebOneInit = 1;
             }
@@ -1083,7 +1082,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
                 SdkInit.getSdkInitActivtiy().getPackageName(),
                 SdkInit.getSdkInitActivtiy())) {
 
-            resertSatu();
+            resetTabs();
             libaoOneClickFlag = true;
             usercenterOneClickFlag = true;
             shimingzhiOneClickFlag = true;
