@@ -55,7 +55,7 @@ public class HelpActivity extends Activity {
 		settings.setDefaultZoom(ZoomDensity.FAR);
 		settings.setJavaScriptEnabled(true);
 		Intent intent = getIntent();
-		String serverType = intent.getStringExtra("intent");
+		String pageType = intent.getStringExtra("intent");
 		intentFrom = intent.getStringExtra("from");
 		// Replaces the plain client set above; only this one takes effect.
 		id_help_wv.setWebViewClient(new WebViewClient() {
@@ -85,15 +85,15 @@ public class HelpActivity extends Activity {
 		id_help_wv.addJavascriptInterface(new LoginJs(), "usercenter");
 		// An unknown or missing intent extra leaves the WebView blank; each known value loads
 		// exactly one page.
-		if (serverType != null) {
-			if (serverType.equals("help")) {
+		if (pageType != null) {
+			if (pageType.equals("help")) {
 				id_help_wv.loadUrl("https://portal.example/help/help.action?appid=" + ResourceUtils.getAppId(HelpActivity.this) + "&deviceId=" + ResourceUtils.getDeviceId(HelpActivity.this) + "&token=" + ResourceUtils.getToken(HelpActivity.this) + "&sversion=" + SdkVersion.getVersion() + "&channelId=" + ResourceUtils.getChannelId(HelpActivity.this));
 			}
 
-			if (serverType.equals("serviceItem")) {
+			if (pageType.equals("serviceItem")) {
 				id_help_wv.loadUrl("https://portal.example/help/agreement.action");
 			}
-			if (serverType.equals("forgetpassword")) {
+			if (pageType.equals("forgetpassword")) {
 				id_help_wv.loadUrl("https://portal.example/account/forgetPassword.action?appid=" + ResourceUtils.getAppId(HelpActivity.this) + "&deviceId=" + ResourceUtils.getDeviceId(HelpActivity.this) + "&sversion=" + SdkVersion.getVersion() + "&channelId=" + ResourceUtils.getChannelId(HelpActivity.this));
 			}
 		}
