@@ -114,7 +114,7 @@ class DownloadThread extends Thread {
 			conn.connect();
 
 			// 由HTTP响应码206，来判断请求是否成功
-			if (conn.getResponseCode() == 206) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
 
 				InputStream is = conn.getInputStream(); /* 获得网络输入流 */
 				// 通过随机文件访问类（RandomAccessFile），从文件的指定位置写入数据
@@ -124,15 +124,13 @@ class DownloadThread extends Thread {
 
 				int readSize;
 				byte[] buffer = new byte[10240];
-				int downloaded;
 				while ((readSize = is.read(buffer, 0, buffer.length)) != -1) {
-					downloaded = readSize;
-					totalDownloaded += downloaded;
-					outAccessFile.write(buffer, 0, downloaded);
+					totalDownloaded += readSize;
+					outAccessFile.write(buffer, 0, readSize);
 					updater.progressPercent = (int) (((float) totalDownloaded / endOffset) * 100);
 
 					updater.handler.sendEmptyMessage(1);
-					threadDownloaded = threadDownloaded + downloaded;
+					threadDownloaded = threadDownloaded + readSize;
 					RandomAccessFile progressFile = new RandomAccessFile(
 							updater.saveDir + "/tempfile" + threadId + ".txt", "rwd");
 					progressFile.write((threadDownloaded + "").getBytes());
