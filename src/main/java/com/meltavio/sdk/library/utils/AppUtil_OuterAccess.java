@@ -144,8 +144,8 @@ public class AppUtil_OuterAccess {
 
 	public static String getTimestamp() {
 		Date date = new Date();
-		Timestamp nousedate = new Timestamp(date.getTime());
-		return nousedate.toString();
+		Timestamp timestamp = new Timestamp(date.getTime());
+		return timestamp.toString();
 	}
 
 	public static String getToken(Context context) {

@@ -44,9 +44,9 @@ public class UpdateManager {
 		View view = LayoutInflater.from(context).inflate(ResourceUtils.getResourceId("hand_layout_update_noforce",
 				"layout", context.getPackageName(), context), null);
 
-		Button cancle = (Button) view.findViewById(ResourceUtils.getResourceId("id_layout_update_noforce_false", "id",
+		Button cancel = (Button) view.findViewById(ResourceUtils.getResourceId("id_layout_update_noforce_false", "id",
 				context.getPackageName(), context));
-		cancle.setOnClickListener(new DismissClickListener(this, noticeDialog));
+		cancel.setOnClickListener(new DismissClickListener(this, noticeDialog));
 		Button confirm = (Button) view.findViewById(ResourceUtils.getResourceId("id_layout_update_noforce_true", "id",
 				context.getPackageName(), context));
 		confirm.setOnClickListener(new DownloadClickListener(this, noticeDialog));
