@@ -12,7 +12,7 @@ class QiyuConfigChecker {
 	/**
 	 * 图片加载器还没有被应用初始化时，由客服初始化它
 	 */
-	static boolean isImageLoaderEnabled(Context context) {
+	static boolean needsImageLoaderInit(Context context) {
 		return !ImageLoader.getInstance().isInited();
 	}
 }

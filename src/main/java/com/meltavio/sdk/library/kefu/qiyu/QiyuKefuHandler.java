@@ -52,7 +52,7 @@ public class QiyuKefuHandler implements SdkKefuHandler {
 		if (!registerResult) {
 			LogUtil2.log(logTag, "init qiyu sdk error!");
 		}
-		if (QiyuConfigChecker.isImageLoaderEnabled(context)) {
+		if (QiyuConfigChecker.needsImageLoaderInit(context)) {
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
 		}
 		LogUtil2.log(logTag, "七鱼客服初始化成功");
